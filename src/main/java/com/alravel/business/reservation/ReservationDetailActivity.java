@@ -1,0 +1,207 @@
+package com.alravel.business.reservation;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alravel.business.R;
+import com.alravel.business.comman.PrefManager;
+import com.alravel.business.comman.Utilities;
+import com.alravel.business.comman.WebserviceInterface;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Shows a single reservation, loaded from the server by the id passed in from the list screen.
+ */
+public class ReservationDetailActivity extends AppCompatActivity {
+
+    TextView tv_name, tv_trans_date, tv_booking_date, tv_delivery_address, tv_mobile, tv_people, tv_delivery_note, paymentmode;
+    TextView tv_order_type, tvemail, tv_delivery_charge,requirements;
+    String strReservationId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reservation_details);
+        // On a fresh start the id comes from the intent extra "ReservationId". On recreation it is
+        // read back from saved state under the same key. With no extras the id stays null.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                strReservationId = extras.getString("ReservationId");
+            }
+        } else {
+            strReservationId = (String) savedInstanceState.getSerializable("ReservationId");
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+        tv_name = (TextView) findViewById(R.id.tv_cust_name);
+        tv_trans_date = (TextView) findViewById(R.id.tvorderdate);
+        tv_booking_date = (TextView) findViewById(R.id.tv_booking_date);
+        tv_delivery_address = (TextView) findViewById(R.id.tv_delivery_address);
+        tv_mobile = (TextView) findViewById(R.id.tvmobile);
+        tv_people = (TextView) findViewById(R.id.tv_people);
+        tv_delivery_note = (TextView) findViewById(R.id.tv_delivery_note);
+        paymentmode = (TextView) findViewById(R.id.paymentmode);
+        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
+        tvemail = (TextView) findViewById(R.id.tvemail);
+        tv_delivery_charge = (TextView) findViewById(R.id.tv_delivery_charge);
+        requirements = (TextView) findViewById(R.id.requirements);
+        // The detail is requested once per creation, unlike the list, which reloads on every
+        // resume.
+        PaymentDetailsTask();
+    }
+
+    public void PaymentDetailsTask() {
+        // The dialog stays up until either callback dismisses it.
+        final ProgressDialog progress = new ProgressDialog(this);
+        progress.setIndeterminate(true);
+        progress.setMessage("Loading...");
+        progress.show();
+        WebserviceInterface webserviceInterface;
+        String baseUrl = "https://reservations.example/ProvidersAppApi/";
+        // No OkHttp client is given, so this call has neither the list screen's cache nor its
+        // logging. The scalars converter comes before Gson for the same raw-string body reason.
+        webserviceInterface = new Retrofit.Builder().baseUrl(baseUrl).
+                addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build()
+                .create(WebserviceInterface.class);
+        try {
+            JSONObject inputData = new JSONObject();
+            inputData.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
+            // org.json's put drops the key when the value is null, so a missing id sends only
+            // provider_id.
+            inputData.put("reservationId", strReservationId);
+            Log.e("loginput", inputData.toString());
+            webserviceInterface.getReservationDetail(inputData.toString()).enqueue(new Callback<ReservationList>() {
+                @Override
+                public void onResponse(Call<ReservationList> call, Response<ReservationList> response) {
+                    // The dialog is dismissed before parsing, so a null body or a non-200 code
+                    // still clears it.
+                    progress.dismiss();
+                    try {
+                        ReservationList transactionDetails = response.body();
+                        // Only code "200", compared case-insensitively, fills the views. Otherwise
+                        // they keep their layout text.
+                        if (transactionDetails.getCode().equalsIgnoreCase("200")) {
+                            fillInfo(transactionDetails);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ReservationList> call, Throwable t) {
+                    call.cancel();
+                    progress.dismiss();
+                }
+            });
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Every field falls back to "" when empty, so each view is overwritten on every call.
+     */
+    private void fillInfo(final ReservationList transactionDetails) {
+        if (Utilities.StringisNotEmpty(transactionDetails.getName())) {
+            tv_name.setText(transactionDetails.getName());
+        } else {
+            tv_name.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getDate())) {
+            // Only the date is checked. The time is appended as it comes.
+            tv_booking_date.setText(transactionDetails.getDate()+ " @" + transactionDetails.getTime());
+        } else {
+            tv_booking_date.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getCreated())) {
+            tv_trans_date.setText(transactionDetails.getCreated());
+        } else {
+            tv_trans_date.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getMobile())) {
+            tv_mobile.setText(transactionDetails.getMobile());
+            // The tap-to-dial listener is attached only when a number exists. ACTION_DIAL opens
+            // the dialer with the number filled in and needs no call permission.
+            tv_mobile.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Surrounding whitespace is trimmed before the number becomes the
+                    // scheme-specific part of the tel: URI.
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", transactionDetails.getMobile().trim(), null));
+                    startActivity(callIntent);
+                }
+            });
+
+        } else {
+            tv_mobile.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getEmail())) {
+            tvemail.setText(transactionDetails.getEmail());
+        } else {
+            tvemail.setText("");
+        }
+
+        if (Utilities.StringisNotEmpty(transactionDetails.getAddress())) {
+            tv_delivery_address.setText(transactionDetails.getAddress());
+        } else {
+            tv_delivery_address.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getSource())) {
+            paymentmode.setText(transactionDetails.getSource());
+        } else {
+            paymentmode.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getNote())) {
+            tv_delivery_note.setText(transactionDetails.getNote());
+        } else {
+            tv_delivery_note.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getService())) {
+            tv_order_type.setText(transactionDetails.getService());
+        } else {
+            tv_order_type.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getGuestno())) {
+            // A guest number of "2" shows as "2 people".
+            tv_people.setText(transactionDetails.getGuestno() + " people");
+        } else {
+            tv_people.setText("");
+        }
+        if (Utilities.StringisNotEmpty(transactionDetails.getRequirement())) {
+            requirements.setText(transactionDetails.getRequirement());
+        } else {
+            requirements.setText("");
+        }
+
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+
+}
