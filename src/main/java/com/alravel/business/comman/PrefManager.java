@@ -87,6 +87,10 @@ public class PrefManager {
         prefsEditor.commit();
     }
 
+    public static boolean isLoggedIn() {
+        return context.getSharedPreferences("G_PRO_CUST_USER_INFO", PRIVATE_MODE).getBoolean(IS_LOGGED_IN, false);
+    }
+
     public static void signout() {
         // Clears only the user-info file. The mobile-verify, FCM token, device info and unique
         // device id files survive sign-out.

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface WebserviceInterface {
 
     // Website Link
-    public static final String BASE_DOMAIN = "https://app-host.example";
+    public static final String BASE_DOMAIN = System.getProperty("alravel.base.domain", "https://app-host.example");
     public static final String URL_BASE = BASE_DOMAIN + "/Market/";
     public static final String PROVIDER_URL_BASE =BASE_DOMAIN+"/ProvidersAppApi/";
     public static final String URL_ABOUT_ALRAVEL = BASE_DOMAIN;

@@ -100,7 +100,7 @@ public class GiftCardDetailActivity extends AppCompatActivity{
         // Retrofit tries converters in the order they are added, so the scalars converter sends
         // the String body as-is instead of Gson encoding it as a quoted JSON string.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -127,7 +127,7 @@ public class GiftCardListActivity extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

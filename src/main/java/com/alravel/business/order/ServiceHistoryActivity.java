@@ -119,7 +119,7 @@ public class ServiceHistoryActivity extends AppCompatActivity {
 
         WebserviceInterface webService =
                 new Retrofit.Builder()
-                        .baseUrl("https://api.example/ProvidersAppApi/")
+                        .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)

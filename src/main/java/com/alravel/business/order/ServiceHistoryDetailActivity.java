@@ -119,7 +119,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
         // Scalars is registered before Gson so the String argument is sent as raw JSON text rather
         // than re-encoded, while replies are still parsed into TransactionDetails.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://business-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

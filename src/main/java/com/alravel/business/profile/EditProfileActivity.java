@@ -55,10 +55,10 @@ public class EditProfileActivity extends AppCompatActivity {
             txtemail.setText(userinfo.getEmail());
         if (userinfo.getMobile() != null)
             txtmobile.setText(userinfo.getMobile());
-        // The address box is prefilled from the stored Abn value, while a successful reply is
-        // saved through setAddress.
-        if (userinfo.getAbn() != null)
-            txtaddress.setText(userinfo.getAbn());
+        // The address box is prefilled from the stored address, the value a successful reply
+        // saves through setAddress.
+        if (userinfo.getAddress() != null)
+            txtaddress.setText(userinfo.getAddress());
 
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         // Scalars precedes Gson so the JSON string goes out as raw text.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://business-api.example/MarketApi/")
+                .baseUrl(WebserviceInterface.BASE_DOMAIN + "/MarketApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

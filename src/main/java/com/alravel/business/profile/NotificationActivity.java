@@ -83,7 +83,7 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
     }
     private void GetNotificationList() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://business-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

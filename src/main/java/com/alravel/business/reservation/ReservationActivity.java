@@ -110,7 +110,7 @@ public class ReservationActivity extends AppCompatActivity {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).cache(cache).build();
-        String baseUrl = "https://reservations.example/ProvidersAppApi/";
+        String baseUrl = WebserviceInterface.PROVIDER_URL_BASE;
         // The scalars converter is registered before Gson because Retrofit uses the first factory
         // that accepts a type. The String request body is therefore sent as raw text instead of
         // being encoded again as a JSON string.
@@ -150,6 +150,7 @@ public class ReservationActivity extends AppCompatActivity {
                                     reservationDataList.setTime(reservationList.getTime());
                                     reservationDataList.setCreateddate(reservationList.getCreateddate());
                                     reservationDataList.setUsername(reservationList.getUsername());
+                                    reservationDataList.setSource(reservationList.getSource());
                                     reservationListArrayList.add(reservationDataList);
                                 }
                             }

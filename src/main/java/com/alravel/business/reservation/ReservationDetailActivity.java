@@ -76,7 +76,7 @@ public class ReservationDetailActivity extends AppCompatActivity {
         progress.setMessage("Loading...");
         progress.show();
         WebserviceInterface webserviceInterface;
-        String baseUrl = "https://reservations.example/ProvidersAppApi/";
+        String baseUrl = WebserviceInterface.PROVIDER_URL_BASE;
         // No OkHttp client is given, so this call has neither the list screen's cache nor its
         // logging. The scalars converter comes before Gson for the same raw-string body reason.
         webserviceInterface = new Retrofit.Builder().baseUrl(baseUrl).

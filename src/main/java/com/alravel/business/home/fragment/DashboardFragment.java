@@ -152,7 +152,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // The scalars converter is registered first so the String argument is sent as raw text,
         // here the JSON built below. Gson then parses the response into TransactionDetails.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // accepts every type, so it must stay last.
         WebserviceInterface callApiService = new Retrofit
                 .Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void getChangeStatusServerData(String username, String transId, String serviceCode) {
         WebserviceInterface callApiService = new Retrofit
                 .Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void getCustomerMessage(String source, String username, String message) {
         WebserviceInterface callApiService = new Retrofit
                 .Builder()
-                .baseUrl("https://provider-api.example/ProvidersAppApi/")
+                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
