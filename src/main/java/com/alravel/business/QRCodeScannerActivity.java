@@ -14,6 +14,7 @@ import com.alravel.business.model.UserInfo;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -26,7 +27,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Scans the customer's order QR code and sends the scanned text as the order code of the order in
  * the USERNAME and TRANSID extras, the same request as Home's typed-code dialog. Shows the
- * server's message and closes; a cancelled scan closes with nothing sent.
+ * server's message and closes; a cancelled scan closes with nothing sent. The gift card scanner
+ * sends its own request instead.
  */
 public class QRCodeScannerActivity extends AppCompatActivity {
     private String username, transId;
@@ -40,7 +42,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             new IntentIntegrator(this)
                     .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
-                    .setPrompt("Scan the customer's order QR code")
+                    .setPrompt(prompt())
                     .setOrientationLocked(false)
                     .initiateScan();
         }
@@ -56,11 +58,26 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         if (result.getContents() == null) {
             finish();
         } else {
-            changeOrderStatus(result.getContents());
+            changeStatus(result.getContents());
         }
     }
 
-    private void changeOrderStatus(String serviceCode) {
+    protected String prompt() {
+        return "Scan the customer's order QR code";
+    }
+
+    /** The request the scanned code is sent with: the order's status change. */
+    protected Call<UserInfo> statusChange(WebserviceInterface callApiService, String serviceCode) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
+        jsonObject.put("username", username);
+        jsonObject.put("transid", transId);
+        jsonObject.put("serviceOrderId", serviceCode);
+        Log.e("inputData", jsonObject.toString());
+        return callApiService.getOrderStatusChange(jsonObject.toString());
+    }
+
+    private void changeStatus(String code) {
         WebserviceInterface callApiService = new Retrofit
                 .Builder()
                 .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
@@ -69,13 +86,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                 .build()
                 .create(WebserviceInterface.class);
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
-            jsonObject.put("username", username);
-            jsonObject.put("transid", transId);
-            jsonObject.put("serviceOrderId", serviceCode);
-            Log.e("inputData", jsonObject.toString());
-            callApiService.getOrderStatusChange(jsonObject.toString()).enqueue(new Callback<UserInfo>() {
+            statusChange(callApiService, code).enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(@NonNull Call<UserInfo> call, @NonNull Response<UserInfo> response) {
                     try {

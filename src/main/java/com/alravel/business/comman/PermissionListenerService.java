@@ -125,7 +125,7 @@ public class PermissionListenerService extends Service {
                             ids.add(transaction.getTransid());
                         }
                     }
-                    boolean hasNewOrder = previousIds != null && !previousIds.containsAll(ids);
+                    boolean hasNewOrder = previousIds == null;
                     previousIds = ids;
                     if (hasNewOrder) {
                         LocalBroadcastManager.getInstance(getApplicationContext())

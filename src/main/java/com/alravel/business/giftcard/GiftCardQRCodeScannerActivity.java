@@ -1,94 +1,34 @@
 package com.alravel.business.giftcard;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.alravel.business.QRCodeScannerActivity;
 import com.alravel.business.comman.PrefManager;
 import com.alravel.business.comman.WebserviceInterface;
 import com.alravel.business.model.UserInfo;
-import com.google.zxing.integration.android.IntentIntegrator;
-import com.google.zxing.integration.android.IntentResult;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Scans a gift card's QR code and redeems the card whose order id it holds. Shows the server's
  * message and closes; a cancelled scan closes with nothing sent.
  */
-public class GiftCardQRCodeScannerActivity extends AppCompatActivity {
+public class GiftCardQRCodeScannerActivity extends QRCodeScannerActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // A recreated activity is already waiting for the running scan.
-        if (savedInstanceState == null) {
-            new IntentIntegrator(this)
-                    .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
-                    .setPrompt("Scan the gift card's QR code")
-                    .setOrientationLocked(false)
-                    .initiateScan();
-        }
+    protected String prompt() {
+        return "Scan the gift card's QR code";
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (result == null) {
-            super.onActivityResult(requestCode, resultCode, data);
-            return;
-        }
-        if (result.getContents() == null) {
-            finish();
-        } else {
-            redeemGiftCard(result.getContents());
-        }
-    }
-
-    private void redeemGiftCard(String cardId) {
-        WebserviceInterface callApiService = new Retrofit
-                .Builder()
-                .baseUrl(WebserviceInterface.PROVIDER_URL_BASE)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(WebserviceInterface.class);
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
-            jsonObject.put("cardId", cardId);
-            Log.e("inputData", jsonObject.toString());
-            callApiService.getGiftcardStatusChange(jsonObject.toString()).enqueue(new Callback<UserInfo>() {
-                @Override
-                public void onResponse(@NonNull Call<UserInfo> call, @NonNull Response<UserInfo> response) {
-                    try {
-                        // Both outcomes show the server's message text.
-                        Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
-                    } catch (Exception ignored) {
-                    }
-                    finish();
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<UserInfo> call, @NonNull Throwable t) {
-                    call.cancel();
-                    Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            finish();
-        }
+    protected Call<UserInfo> statusChange(WebserviceInterface callApiService, String cardId) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
+        jsonObject.put("cardId", cardId);
+        Log.e("inputData", jsonObject.toString());
+        return callApiService.getGiftcardStatusChange(jsonObject.toString());
     }
 }

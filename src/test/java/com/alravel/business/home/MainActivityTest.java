@@ -1,0 +1,83 @@
+package com.alravel.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.alravel.business.AppTestBase;
+import com.alravel.business.R;
+import com.alravel.business.Records;
+import com.alravel.business.comman.Utilities;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Before
+    public void noUpdateDialog() throws Exception {
+        loggedIn();
+        Records.edit(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
+    }
+
+    private static void assertDialog(String title, String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void theNavigationShowsOneTabAtATimeAndBackTwiceExits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        int[] items = {R.id.navigation_dashboard, R.id.navigation_setting, R.id.navigation_home};
+        String[] shown = {"2", "3", "1"};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(items[i]).performClick();
+            fm.executePendingTransactions();
+            for (String tag : new String[]{"1", "2", "3"}) {
+                assertEquals(tag.equals(shown[i]), fm.findFragmentByTag(tag).isVisible());
+            }
+        }
+        activity.onBackPressed();
+        assertEquals("Press again to exit.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pushExtrasShowInADialogAtStartAndOnANewIntent() {
+        Intent push = new Intent().putExtra("title", "Order ready").putExtra("body", "Order #20451 is ready");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        assertDialog("Order ready", "Order #20451 is ready");
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20454 placed"));
+        assertDialog("New Order", "Order #20454 placed");
+    }
+
+    @Test
+    public void withoutANetworkTheBellShowsTheAlertAndOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(activity).clickMenuItem(R.id.action_notification);
+        assertDialog("No Internet Connection", "There is no internet connection. Please check your connection and try again.");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(Utilities.showInternetAlert(activity));
+    }
+}
