@@ -125,7 +125,7 @@ public class PermissionListenerService extends Service {
                             ids.add(transaction.getTransid());
                         }
                     }
-                    boolean hasNewOrder = previousIds == null;
+                    boolean hasNewOrder = previousIds != null && !previousIds.containsAll(ids);
                     previousIds = ids;
                     if (hasNewOrder) {
                         LocalBroadcastManager.getInstance(getApplicationContext())
