@@ -20,11 +20,10 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/** What a user does on the screens, shared by the screen tests. */
+/** What a user does and sees, shared by the screen tests. */
 public final class UserSteps {
 
     /** Opens the main screen and taps a bottom-navigation item. */
@@ -35,21 +34,18 @@ public final class UserSteps {
         return main;
     }
 
-    /** Taps a dashboard tile and opens the screen it starts. */
-    public static <T extends Activity> T tile(int tileId, Class<T> type) {
-        MainActivity main = tab(R.id.navigation_dashboard);
-        main.findViewById(tileId).performClick();
-        return next(main, type);
+    /** Taps a view and opens the screen it starts. */
+    public static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return next(from, type);
     }
 
-    /** Opens the screen that the given one started. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The screen's list once it shows n rows. */
     public static RecyclerView rows(Activity screen, int n) {
         RecyclerView list = screen.findViewById(R.id.recycle_view_history_list);
         AppTestBase.idleUntil(() -> list.getChildCount() == n);
@@ -69,11 +65,16 @@ public final class UserSteps {
         return ((TextView) view).getText().toString();
     }
 
-    /** Changes the stand-in's records. */
+    public static void shows(View root, int[] ids, String... texts) {
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], text(root.findViewById(ids[i])));
+        }
+    }
+
     public static void edit(Consumer<JsonObject> change) throws IOException {
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(AppTestBase.data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject root = JsonParser.parseString(Files.readString(AppTestBase.data.toPath())).getAsJsonObject();
         change.accept(root);
-        Files.write(AppTestBase.data.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
+        Files.writeString(AppTestBase.data.toPath(), root.toString());
         AppTestBase.data.setLastModified(AppTestBase.data.lastModified() + 2000);
     }
 }

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -25,22 +24,11 @@ import java.util.List;
 public class ClickableBannerViewPagerTest {
 
     @Test
-    public void aTapReportsTheCurrentPageOnceItIsNoDoubleTap() {
+    public void aTapReportsTheCurrentPageOnceItCannotBeADoubleTap() {
         ClickableBannerViewPager pager = new ClickableBannerViewPager(RuntimeEnvironment.getApplication());
         pager.setAdapter(new PagerAdapter() {
-            public int getCount() {
-                return 3;
-            }
-
-            public boolean isViewFromObject(View view, Object page) {
-                return view == page;
-            }
-
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(container.getContext());
-                container.addView(page);
-                return page;
-            }
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View view, Object page) { return false; }
         });
         pager.setCurrentItem(2, false);
         List<Integer> clicks = new ArrayList<>();

@@ -72,12 +72,17 @@ public class PermissionListenerServiceTest extends AppTestBase {
     public void orderAddedWhileMainScreenIsOpenPlaysSoundAndShowsNewOrderUntilOk() throws Exception {
         loggedIn();
         editData(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(PermissionListenerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Field field = MainActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(activity);
         PermissionListenerService service = startService();
         idleUntil(() -> service.previousIds != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
 
         editData(root -> {
             JsonObject order = root.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
@@ -87,9 +92,6 @@ public class PermissionListenerServiceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "New Order".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        Field field = MainActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(activity);
         assertTrue(player.isPlaying());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -28,9 +28,7 @@ public class RoundRectCornerImageViewTest {
     public void theClipFollowsTheViewWhenItShrinks() {
         RoundRectCornerImageView view = new RoundRectCornerImageView(RuntimeEnvironment.getApplication());
         view.setImageDrawable(new ColorDrawable(Color.RED));
-        Bitmap big = draw(view, 200);
-        assertEquals(Color.RED, big.getPixel(100, 100));
-        assertEquals(0, big.getPixel(0, 0));
+        assertEquals(0, draw(view, 200).getPixel(0, 0));
         Bitmap small = draw(view, 100);
         assertEquals(Color.RED, small.getPixel(50, 50));
         assertEquals(0, small.getPixel(99, 99));

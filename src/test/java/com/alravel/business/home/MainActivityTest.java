@@ -14,13 +14,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alravel.business.AppTestBase;
 import com.alravel.business.R;
-import com.alravel.business.Records;
+import com.alravel.business.UserSteps;
 import com.alravel.business.comman.Utilities;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,7 @@ public class MainActivityTest extends AppTestBase {
     @Before
     public void noUpdateDialog() throws Exception {
         loggedIn();
-        Records.edit(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
+        UserSteps.edit(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
     }
 
     private static void assertDialog(String title, String message) {
@@ -44,12 +43,11 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
         int[] items = {R.id.navigation_dashboard, R.id.navigation_setting, R.id.navigation_home};
-        String[] shown = {"2", "3", "1"};
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; i < 3; i++) {
             activity.findViewById(items[i]).performClick();
             fm.executePendingTransactions();
-            for (String tag : new String[]{"1", "2", "3"}) {
-                assertEquals(tag.equals(shown[i]), fm.findFragmentByTag(tag).isVisible());
+            for (int tab = 1; tab <= 3; tab++) {
+                assertEquals(tab == (i + 1) % 3 + 1, fm.findFragmentByTag("" + tab).isVisible());
             }
         }
         activity.onBackPressed();
@@ -61,19 +59,18 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void pushExtrasShowInADialogAtStartAndOnANewIntent() {
-        Intent push = new Intent().putExtra("title", "Order ready").putExtra("body", "Order #20451 is ready");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("title", "Order ready").putExtra("body", "Order #20451 is ready")).setup();
         assertDialog("Order ready", "Order #20451 is ready");
 
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.newIntent(new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20454 placed"));
+        Robolectric.buildActivity(MainActivity.class).setup()
+                .newIntent(new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20454 placed"));
         assertDialog("New Order", "Order #20454 placed");
     }
 
     @Test
     public void withoutANetworkTheBellShowsTheAlertAndOpensNothing() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivity();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         shadowOf(activity).clickMenuItem(R.id.action_notification);
         assertDialog("No Internet Connection", "There is no internet connection. Please check your connection and try again.");

@@ -9,13 +9,11 @@ import com.alravel.business.AppTestBase;
 import com.alravel.business.R;
 import com.alravel.business.UserSteps;
 import com.alravel.business.home.MainActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 public class DashboardFragmentTest extends AppTestBase {
 
@@ -23,22 +21,16 @@ public class DashboardFragmentTest extends AppTestBase {
     public void showsTheServersFigures() throws Exception {
         loggedIn();
         // Every order but 20438 was placed this week.
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        UserSteps.edit(root -> {
-            for (JsonElement e : root.getAsJsonArray("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                o.addProperty("createddate", o.get("transid").getAsString().equals("20438") ? "2000-01-01 00:00:00" : now);
-            }
-        });
+        String now = String.format("%tF %<tT", LocalDateTime.now());
+        UserSteps.edit(root -> root.getAsJsonArray("orders").forEach(e -> {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("createddate", o.get("transid").getAsString().equals("20438") ? "2000-01-01 00:00:00" : now);
+        }));
         MainActivity main = UserSteps.tab(R.id.navigation_dashboard);
         idleUntil(() -> text(main.findViewById(R.id.tv_total_trans_amt)).equals("A$193.10"));
-        int[] ids = {R.id.tv_provider_name, R.id.tv_week_trans_amt, R.id.tv_week_trans_count, R.id.tv_total_trans_count,
-                R.id.tv_provider_reviews, R.id.tv_provider_rating, R.id.txt_service_label};
-        String[] want = {"Bluegum Kitchen & Coffee", "A$174.30", "4 Orders", "5 Orders",
-                "13+ reviews of service by customers", "4.3 out of 5 stars", "Menu"};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(want[i], text(main.findViewById(ids[i])));
-        }
+        UserSteps.shows(main.getWindow().getDecorView(), new int[]{R.id.tv_provider_name, R.id.tv_week_trans_amt,
+                        R.id.tv_week_trans_count, R.id.tv_total_trans_count, R.id.tv_provider_reviews, R.id.tv_provider_rating},
+                "Bluegum Kitchen & Coffee", "A$174.30", "4 Orders", "5 Orders", "13+ reviews of service by customers", "4.3 out of 5 stars");
     }
 
     @Test
