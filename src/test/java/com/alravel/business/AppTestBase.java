@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alravel.business.comman.PrefManager;
 import com.alravel.business.model.UserInfo;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
@@ -31,7 +34,7 @@ public abstract class AppTestBase {
     protected static File data;
 
     @Before
-    public void freshStandIn() throws IOException {
+    public void freshStandIn() throws Exception {
         if (stub == null) {
             data = File.createTempFile("provider-data", ".json");
             copyRecords();
@@ -42,6 +45,11 @@ public abstract class AppTestBase {
         } else {
             copyRecords();
         }
+        // The app's receivers sit on a static application context that outlives each test's
+        // screens, which Robolectric never destroys: every test starts with none.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void copyRecords() throws IOException {

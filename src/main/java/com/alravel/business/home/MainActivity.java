@@ -95,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The receiver is registered on the application context, so it would outlive this screen.
+        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alravel.business.AppTestBase;
 import com.alravel.business.R;
 import com.alravel.business.UserSteps;
+import com.alravel.business.comman.MyApplication;
 import com.alravel.business.comman.Utilities;
 
 import org.junit.Before;
@@ -76,5 +79,13 @@ public class MainActivityTest extends AppTestBase {
         assertDialog("No Internet Connection", "There is no internet connection. Please check your connection and try again.");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(Utilities.showInternetAlert(activity));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerAnswersTheNewOrderBroadcast() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(new Intent("SWITCH_CHILD_SUCCESSFULLY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
