@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
 
 public class QRCodeScannerActivityTest extends AppTestBase {
 
@@ -44,13 +40,7 @@ public class QRCodeScannerActivityTest extends AppTestBase {
     public void theOrdersCodeCompletesIt() throws Exception {
         scan(Activity.RESULT_OK, scanned("BGK7Q2M"));
         assertEquals("Order #20451 completed", ShadowToast.getTextOfLatestToast());
-        for (JsonElement order : JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), "UTF-8"))
-                .getAsJsonObject().getAsJsonArray("orders")) {
-            JsonObject o = order.getAsJsonObject();
-            if (o.get("transid").getAsString().equals("20451")) {
-                assertEquals("2", o.get("orderStatus").getAsString());
-            }
-        }
+        assertEquals("2", UserSteps.order(UserSteps.read(), "20451").get("orderStatus").getAsString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravel.business.home.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -71,8 +72,20 @@ public final class UserSteps {
         }
     }
 
+    /** The stand-in's records as the running test left them. */
+    public static JsonObject read() throws IOException {
+        return JsonParser.parseString(Files.readString(AppTestBase.data.toPath())).getAsJsonObject();
+    }
+
+    public static JsonObject order(JsonObject root, String transid) {
+        for (JsonElement e : root.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("transid").getAsString().equals(transid)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     public static void edit(Consumer<JsonObject> change) throws IOException {
-        JsonObject root = JsonParser.parseString(Files.readString(AppTestBase.data.toPath())).getAsJsonObject();
+        JsonObject root = read();
         change.accept(root);
         Files.writeString(AppTestBase.data.toPath(), root.toString());
         AppTestBase.data.setLastModified(AppTestBase.data.lastModified() + 2000);

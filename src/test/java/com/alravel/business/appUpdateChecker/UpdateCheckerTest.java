@@ -13,15 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alravel.business.AppTestBase;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.alravel.business.UserSteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public class UpdateCheckerTest extends AppTestBase {
 
@@ -40,10 +37,7 @@ public class UpdateCheckerTest extends AppTestBase {
     }
 
     private static void setStore(String key, String value) throws Exception {
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        root.getAsJsonObject("store").addProperty(key, value);
-        Files.write(data.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
-        data.setLastModified(data.lastModified() + 2000);
+        UserSteps.edit(root -> root.getAsJsonObject("store").addProperty(key, value));
     }
 
     @Test

@@ -18,9 +18,9 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alravel.business.AppTestBase;
+import com.alravel.business.UserSteps;
 import com.alravel.business.home.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,20 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Consumer;
 
 public class PermissionListenerServiceTest extends AppTestBase {
-
-    private static void editData(Consumer<JsonObject> change) throws Exception {
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(root);
-        Files.write(data.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
-        data.setLastModified(data.lastModified() + 2000);
-    }
 
     private static PermissionListenerService startService() {
         // startForegroundService only records the intent under Robolectric, so the service is built here.
@@ -71,7 +61,7 @@ public class PermissionListenerServiceTest extends AppTestBase {
     @Test
     public void orderAddedWhileMainScreenIsOpenPlaysSoundAndShowsNewOrderUntilOk() throws Exception {
         loggedIn();
-        editData(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
+        UserSteps.edit(root -> root.getAsJsonObject("store").addProperty("latestVersion", "1.2"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(PermissionListenerService.class.getName(),
@@ -84,7 +74,7 @@ public class PermissionListenerServiceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
 
-        editData(root -> {
+        UserSteps.edit(root -> {
             JsonObject order = root.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
             order.addProperty("transid", "20999");
             root.getAsJsonArray("orders").add(order);

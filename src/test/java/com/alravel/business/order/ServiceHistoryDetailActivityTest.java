@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravel.business.AppTestBase;
 import com.alravel.business.R;
-import com.alravel.business.Records;
 import com.alravel.business.UserSteps;
 import com.alravel.business.home.MainActivity;
 
@@ -54,7 +53,7 @@ public class ServiceHistoryDetailActivityTest extends AppTestBase {
     @Test
     public void deliveryOptionZeroIsPickUpAndAnEmptyOneShowsNothing() throws Exception {
         loggedIn();
-        UserSteps.edit(root -> Records.order(root, "20453").addProperty("deliveryOption", ""));
+        UserSteps.edit(root -> UserSteps.order(root, "20453").addProperty("deliveryOption", ""));
         ServiceHistoryDetailActivity pickUp = open(new Intent().putExtra("TransId", "20452"));
         assertEquals("Pick-Up", text(pickUp.findViewById(R.id.tv_order_type)));
         assertEquals(View.GONE, pickUp.findViewById(R.id.ll_delivery_charge).getVisibility());

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alravel.business.AppTestBase;
 import com.alravel.business.QRCodeScannerActivity;
 import com.alravel.business.R;
-import com.alravel.business.Records;
 import com.alravel.business.UserSteps;
 import com.alravel.business.home.MainActivity;
 import com.google.gson.JsonArray;
@@ -50,7 +49,7 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     private static void set(String transid, String key, String value) throws Exception {
-        UserSteps.edit(root -> Records.order(root, transid).addProperty(key, value));
+        UserSteps.edit(root -> UserSteps.order(root, transid).addProperty(key, value));
     }
 
     private static Dialog submit(int field, int button, String text) {
@@ -103,7 +102,7 @@ public class HomeFragmentTest extends AppTestBase {
 
         submit(R.id.edtMessage, R.id.btn_message_send, "Your order is on its way");
         awaitToast("Message sent");
-        JsonArray sent = Records.read().getAsJsonArray("customerMessages");
+        JsonArray sent = UserSteps.read().getAsJsonArray("customerMessages");
         assertEquals(1, sent.size());
         assertEquals("{\"username\":\"liam.oconnor\",\"source\":\"App\",\"message\":\"Your order is on its way\"}",
                 sent.get(0).toString().replaceAll(",\"date\":.*}", "}"));
