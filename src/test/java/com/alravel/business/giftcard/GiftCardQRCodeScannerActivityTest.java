@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.alravel.business.AppTestBase;
+import com.alravel.business.R;
+import com.alravel.business.UserSteps;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class GiftCardQRCodeScannerActivityTest extends AppTestBase {
 
     private static String scan(String text) {
-        GiftCardQRCodeScannerActivity activity = Robolectric.buildActivity(GiftCardQRCodeScannerActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GiftCardListActivity list = Robolectric.buildActivity(GiftCardListActivity.class).setup().get();
+        shadowOf(list).clickMenuItem(R.id.action_scanner);
+        GiftCardQRCodeScannerActivity activity = UserSteps.next(list, GiftCardQRCodeScannerActivity.class);
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, text));
