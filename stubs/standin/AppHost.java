@@ -94,7 +94,9 @@ public class AppHost {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getError() != null ? "error: " + text.getError() : text.getHint();
+            CharSequence typed = text.getTransformationMethod() == null ? text.getText()
+                    : text.getTransformationMethod().getTransformation(text.getText(), text);
+            CharSequence shown = typed.length() > 0 ? typed : text.getError() != null ? "error: " + text.getError() : text.getHint();
             if (shown != null && shown.length() > 0) {
                 System.out.println("  " + shown);
             }
