@@ -77,16 +77,12 @@ public class UpdateChecker {
     }
 
     private void onResult(String latest, String listingUrl) {
-        if (latest == null) {
-            if (onCallBack != null) {
-                onCallBack.onCallBack(false, false, null);
-            }
-            return;
-        }
-        String installed;
+        String installed = null;
         try {
             installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        } catch (Exception e) {
+        } catch (Exception ignored) {
+        }
+        if (latest == null || installed == null) {
             if (onCallBack != null) {
                 onCallBack.onCallBack(false, false, null);
             }
@@ -164,7 +160,7 @@ public class UpdateChecker {
      */
     static int compareVersions(String a, String b) {
         String[] left = a.trim().split("\\.");
-        String[] right = b == null ? new String[0] : b.trim().split("\\.");
+        String[] right = b.trim().split("\\.");
         for (int i = 0; i < Math.max(left.length, right.length); i++) {
             int l = i < left.length ? number(left[i]) : 0;
             int r = i < right.length ? number(right[i]) : 0;
