@@ -48,9 +48,9 @@ public class EditProfileActivity extends AppCompatActivity {
         txtaddress = findViewById(R.id.input_address);
         Button btn_update = findViewById(R.id.btn_update);
         // Each field is prefilled only when the stored value is non-null; the name box takes the
-        // stored title.
-        if (userinfo.getTitle() != null)
-            txtname.setText(userinfo.getTitle());
+        // stored name, the value a successful reply saves through setName.
+        if (userinfo.getName() != null)
+            txtname.setText(userinfo.getName());
         if (userinfo.getEmail() != null)
             txtemail.setText(userinfo.getEmail());
         if (userinfo.getMobile() != null)
@@ -192,9 +192,8 @@ public class EditProfileActivity extends AppCompatActivity {
             txtemail.setError(null);
         }
 
-        // The address must be 4 to 10 characters inclusive: "Main" passes, while an 11-character
-        // entry fails.
-        if (address.isEmpty() || address.length() < 4 || address.length() > 10) {
+        // The address needs at least 4 characters, so "Main" passes and "Gle" fails.
+        if (address.isEmpty() || address.length() < 4) {
             txtaddress.setError("enter address");
             valid = false;
         } else {
