@@ -42,6 +42,7 @@ public class GiftCardDetailActivity extends AppCompatActivity{
             ,tv_promodiscount,tv_total_amt,tv_trans_date,tv_gift_card_useddate;
     LinearLayout ll_gift_card_useddate;
     String OrderId;
+    ProgressDialog progressLoading;
 
 
     @Override
@@ -57,8 +58,8 @@ public class GiftCardDetailActivity extends AppCompatActivity{
                 OrderId = extras.getString("OrderId");
             }
         } else {
-            // On recreation the id is read back from saved state under the same "OrderId" key. The
-            // value stored there must be a String or this cast throws ClassCastException.
+            // On recreation the id is read back from saved state, where onSaveInstanceState stores
+            // it under the same "OrderId" key.
             OrderId = (String) savedInstanceState.getSerializable("OrderId");
         }
 
@@ -93,7 +94,7 @@ public class GiftCardDetailActivity extends AppCompatActivity{
      * there.
      */
     public void PaymentDetailsTask(){
-        final ProgressDialog progressLoading = new ProgressDialog(GiftCardDetailActivity.this);
+        progressLoading = new ProgressDialog(GiftCardDetailActivity.this);
         progressLoading.setIndeterminate(true);
         progressLoading.setMessage("Loading...");
         progressLoading.show();
@@ -232,6 +233,19 @@ public class GiftCardDetailActivity extends AppCompatActivity{
             tv_gift_card_useddate.setText("");
         }
     }
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OrderId", OrderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still in flight must not leave its dialog on this window.
+        progressLoading.dismiss();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_giftcard, menu);

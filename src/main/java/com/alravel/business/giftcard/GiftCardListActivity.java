@@ -261,6 +261,8 @@ public class GiftCardListActivity extends AppCompatActivity {
                 }else {
                     myViewHolder.giftcard_status.setBackgroundColor(ContextCompat.getColor(GiftCardListActivity.this, R.color.app_color));
                 }
+            } else {
+                myViewHolder.giftcard_status.setBackgroundColor(ContextCompat.getColor(GiftCardListActivity.this, R.color.badge_default));
             }
 
             myViewHolder.tv_service_trans_timestamp.setText(transactionList.getPurchase_date());

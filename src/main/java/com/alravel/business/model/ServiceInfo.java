@@ -12,4 +12,8 @@ public class ServiceInfo {
     @SerializedName("ServiceList")
     @Expose
     private List<ServiceList> serviceList;
+
+    public List<ServiceList> getServiceList() {
+        return serviceList;
+    }
 }

@@ -46,6 +46,7 @@ public class ServiceHistoryActivity extends AppCompatActivity {
     private RecyclerView recycler_view;
     private LinearLayout empty_ll;
     private CustomAdapter listAdapter;
+    private static Cache cache;
     /**
      * The adapter holds this same list by reference. It must be changed in place with clear and
      * add, never reassigned, or the adapter keeps showing the old list.
@@ -104,10 +105,12 @@ public class ServiceHistoryActivity extends AppCompatActivity {
 
     private void getServerData() {
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes. A new client and cache over getCacheDir() are built
-        // on each call.
+        // 10 * 1024 * 1024 = 10,485,760 bytes. A new client is built on each call; the cache over
+        // getCacheDir() is opened once and kept, as a second one over the same files would clash.
         int cacheSize = 10 * 1024 * 1024; // 10 MB
-        Cache cache = new Cache(getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(getCacheDir(), cacheSize);
+        }
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies, headers included.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -256,9 +259,11 @@ public class ServiceHistoryActivity extends AppCompatActivity {
             // Java string concatenation does.
             holder.tv_service_booked_date.setText(transactionList.getDeliveryTime()+" "+transactionList.getBook_date());
             holder.tv_service_trans_timestamp.setText(transactionList.getCreateddate());
-            // The source label is only set when a source is present.
+            // The source label is only filled when a source is present; a recycled row is cleared.
             if(transactionList.getSource() !=null){
                 holder.tv_source.setText("Source "+transactionList.getSource());
+            } else {
+                holder.tv_source.setText("");
             }
 
             // The amount must be non-null. A value already starting with "$" is shown unchanged,

@@ -58,12 +58,13 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
     ArrayList<TransServiceList> serviceListArrayList = new ArrayList<>();
     CarAdapter listAdapter;
     String transID;
+    ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_history_details);
         // A fresh launch reads the id from the intent extras; a recreated activity reads it from
-        // the saved state under the same key.
+        // the saved state, where onSaveInstanceState stores it under the same key.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             // With no extras transID stays null and the request body then omits "transid", since
@@ -112,7 +113,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
      * transaction-detail endpoint.
      */
     public void PaymentDetailsTask() {
-        final ProgressDialog progressDialog = new ProgressDialog(ServiceHistoryDetailActivity.this);
+        progressDialog = new ProgressDialog(ServiceHistoryDetailActivity.this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -266,6 +267,19 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
         listAdapter.notifyDataSetChanged();
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("TransId", transID);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still in flight must not leave its dialog on this window.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Up navigation closes the screen; the super result is still returned for every item.
      */

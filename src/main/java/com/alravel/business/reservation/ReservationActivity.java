@@ -51,6 +51,7 @@ public class ReservationActivity extends AppCompatActivity {
      */
     private ArrayList<ReservationList> reservationListArrayList=new ArrayList<>();
     private CustomAdapter listAdapter;
+    private static Cache cache;
     private LinearLayout empty_ll;
 
     @Override
@@ -104,9 +105,11 @@ public class ReservationActivity extends AppCompatActivity {
 
     private void getServerData() {
         // 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB) of HTTP response cache in the app cache
-        // directory.
+        // directory, opened once and kept for every later load.
         int cacheSize = 10 * 1024 * 1024;
-        Cache cache = new Cache(getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(getCacheDir(), cacheSize);
+        }
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).cache(cache).build();
@@ -211,6 +214,8 @@ public class ReservationActivity extends AppCompatActivity {
             holder.tv_service_trans_timestamp.setText(currentItem.getCreateddate());
             if(Utilities.StringisNotEmpty(currentItem.getSource())){
                 holder.tv_source.setText("Source "+currentItem.getSource());
+            } else {
+                holder.tv_source.setText("");
             }
             // A guest number of "4" shows as "4 people".
             holder.tv_people_no.setText(currentItem.getGuestno() + " people");

@@ -33,13 +33,15 @@ public class ReservationDetailActivity extends AppCompatActivity {
     TextView tv_name, tv_trans_date, tv_booking_date, tv_delivery_address, tv_mobile, tv_people, tv_delivery_note, paymentmode;
     TextView tv_order_type, tvemail, tv_delivery_charge,requirements;
     String strReservationId;
+    ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_details);
         // On a fresh start the id comes from the intent extra "ReservationId". On recreation it is
-        // read back from saved state under the same key. With no extras the id stays null.
+        // read back from saved state, where onSaveInstanceState stores it under the same key. With
+        // no extras the id stays null.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -70,8 +72,8 @@ public class ReservationDetailActivity extends AppCompatActivity {
     }
 
     public void PaymentDetailsTask() {
-        // The dialog stays up until either callback dismisses it.
-        final ProgressDialog progress = new ProgressDialog(this);
+        // The dialog stays up until either callback, or onDestroy, dismisses it.
+        progress = new ProgressDialog(this);
         progress.setIndeterminate(true);
         progress.setMessage("Loading...");
         progress.show();
@@ -194,6 +196,19 @@ public class ReservationDetailActivity extends AppCompatActivity {
             requirements.setText("");
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ReservationId", strReservationId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still in flight must not leave its dialog on this window.
+        progress.dismiss();
+        super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -125,9 +125,11 @@ public class DynamicFragment extends Fragment {
     }
     /**
      * Any parse failure, such as a null or malformed string or a missing key, ends the loop. Rows
-     * added before the failure stay in the list; later rows are dropped.
+     * added before the failure stay in the list; later rows are dropped. The list is emptied first,
+     * since a view made again for this fragment parses the same argument again.
      */
     private void prepareData(String productList) {
+        serviceListArrayList.clear();
         try {
             JSONObject jsonObjectMain = new JSONObject(productList);
             JSONArray jsonArray = jsonObjectMain.getJSONArray("productList");

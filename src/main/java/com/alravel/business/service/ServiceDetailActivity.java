@@ -37,7 +37,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
         }
 
         // A fresh start reads the Intent extras. A recreated activity reads the same keys from
-        // savedInstanceState.
+        // savedInstanceState, where onSaveInstanceState stores them.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -105,6 +105,17 @@ public class ServiceDetailActivity extends AppCompatActivity {
         // User info is read again on every resume, so changes made elsewhere are picked up on
         // return.
         userData = PrefManager.getCustUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SERVICE_ID", stringServiceId);
+        outState.putString("SERVICE_NAME", str_service_name);
+        outState.putString("SERVICE_PRICE", str_service_price);
+        outState.putString("SERVICE_DESC", str_service_description);
+        outState.putString("SERVICE_TYPE", str_service_type);
+        outState.putString("SERVICE_ACTUAL_PRICE", str_service_actual);
     }
 
     @Override

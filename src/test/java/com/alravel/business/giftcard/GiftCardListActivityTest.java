@@ -3,6 +3,7 @@ package com.alravel.business.giftcard;
 import static com.alravel.business.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import com.alravel.business.R;
 import com.alravel.business.UserSteps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GiftCardListActivityTest extends AppTestBase {
 
@@ -38,5 +41,14 @@ public class GiftCardListActivityTest extends AppTestBase {
 
         View unused = detail(screen, list, 0, "GFT8K2M4Q");
         assertEquals(View.GONE, unused.findViewById(R.id.ll_gift_card_useddate).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedDetailLoadsTheSameCard() {
+        loggedIn();
+        ActivityController<GiftCardDetailActivity> detail = Robolectric.buildActivity(GiftCardDetailActivity.class,
+                new Intent().putExtra("OrderId", "GC5002")).setup();
+        detail.recreate();
+        idleUntil(() -> text(detail.get().findViewById(R.id.tv_order_id)).equals("ORDER ID: GFT3R7V1X"));
     }
 }

@@ -16,6 +16,7 @@ import com.alravel.business.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ServiceHistoryDetailActivityTest extends AppTestBase {
 
@@ -59,5 +60,14 @@ public class ServiceHistoryDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, pickUp.findViewById(R.id.ll_delivery_charge).getVisibility());
 
         assertEquals("", text(open(new Intent().putExtra("TransId", "20453")).findViewById(R.id.tv_order_type)));
+    }
+
+    @Test
+    public void aRecreatedDetailLoadsTheSameOrder() {
+        loggedIn();
+        ActivityController<ServiceHistoryDetailActivity> detail = Robolectric.buildActivity(ServiceHistoryDetailActivity.class,
+                new Intent().putExtra("TransId", "20452")).setup();
+        detail.recreate();
+        idleUntil(() -> text(detail.get().findViewById(R.id.tv_trans_id)).equals("TRANSACTION ID: #20452"));
     }
 }

@@ -13,6 +13,8 @@ import com.alravel.business.R;
 import com.alravel.business.UserSteps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReservationActivityTest extends AppTestBase {
 
@@ -37,5 +39,14 @@ public class ReservationActivityTest extends AppTestBase {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0421738904", dial.getDataString());
+    }
+
+    @Test
+    public void aRecreatedDetailLoadsTheSameReservation() {
+        loggedIn();
+        ActivityController<ReservationDetailActivity> detail = Robolectric.buildActivity(ReservationDetailActivity.class,
+                new Intent().putExtra("ReservationId", "R302")).setup();
+        detail.recreate();
+        idleUntil(() -> text(detail.get().findViewById(R.id.tv_cust_name)).equals("Noah Williams"));
     }
 }

@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alravel.business.AppTestBase;
 import com.alravel.business.R;
@@ -17,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ServiceActivityTest extends AppTestBase {
 
@@ -41,8 +44,26 @@ public class ServiceActivityTest extends AppTestBase {
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        ServiceDetailActivity detailActivity = Robolectric.buildActivity(ServiceDetailActivity.class, detail).setup().get();
-        assertEquals("Smashed Avocado on Sourdough", ((TextView) detailActivity.findViewById(R.id.tv_service_name)).getText().toString());
-        assertEquals("Save $2.50 (11%)", ((TextView) detailActivity.findViewById(R.id.tv_save_percentage)).getText().toString());
+        ActivityController<ServiceDetailActivity> detailActivity = Robolectric.buildActivity(ServiceDetailActivity.class, detail).setup();
+        assertEquals("Smashed Avocado on Sourdough", ((TextView) detailActivity.get().findViewById(R.id.tv_service_name)).getText().toString());
+        assertEquals("Save $2.50 (11%)", ((TextView) detailActivity.get().findViewById(R.id.tv_save_percentage)).getText().toString());
+        // Recreated, as on rotation, the screen still shows the same service.
+        detailActivity.recreate();
+        assertEquals("A$18.50", ((TextView) detailActivity.get().findViewById(R.id.tv_service_price)).getText().toString());
+    }
+
+    @Test
+    public void aPageShownAgainListsItsServicesOnce() {
+        loggedIn();
+        ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        idleUntil(() -> tabs.getTabCount() == 3);
+        // Two pages away the Breakfast page loses its view; coming back makes it again.
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Fragment breakfast = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        RecyclerView rows = breakfast.getView().findViewById(R.id.recycler_view);
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 }
