@@ -33,6 +33,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class EditProfileActivity extends AppCompatActivity {
     private EditText txtname, txtemail, txtaddress, txtmobile;
+    private ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +71,13 @@ public class EditProfileActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        // An update still in flight must not leave its dialog on this window.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -85,7 +93,7 @@ public class EditProfileActivity extends AppCompatActivity {
             return;
         }
 
-        final ProgressDialog progressDialog = new ProgressDialog(EditProfileActivity.this);
+        progressDialog = new ProgressDialog(EditProfileActivity.this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Updating...");
         progressDialog.show();
@@ -128,7 +136,9 @@ public class EditProfileActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), userInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        // An error status (no body) or a reply without userdetails saves nothing.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -145,8 +155,8 @@ public class EditProfileActivity extends AppCompatActivity {
     }
     /**
      * Copies the four profile values from the reply's userdetails into the stored user info,
-     * persists it, then closes the screen; a missing userdetails throws into the caller's catch
-     * and the screen stays open.
+     * persists it, then closes the screen; a missing userdetails throws into the caller's catch,
+     * which shows a toast, and the screen stays open.
      */
     private void onLoginSuccess(UserInfo userInfo) {
         UserInfo userinfo = PrefManager.getCustUserInfo();

@@ -129,6 +129,10 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
                 recyclerView.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
+            // An error status (no body) or a 200 reply without a list ends here: the adapter learns
+            // of a list cleared above, and the user gets the same toast as a failed request.
+            notificationAdapter.notifyDataSetChanged();
+            Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
     }
     @Override
