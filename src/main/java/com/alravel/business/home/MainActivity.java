@@ -44,9 +44,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    final Fragment fragment1 = new HomeFragment();
-    final Fragment fragment2 = new DashboardFragment();
-    final Fragment fragment3 = new SettingsFragment();
+    Fragment fragment1 = new HomeFragment();
+    Fragment fragment2 = new DashboardFragment();
+    Fragment fragment3 = new SettingsFragment();
     final FragmentManager fm = getSupportFragmentManager();
     /**
      * Tracks the visible tab. Each switch hides this one before showing the next, so it must
@@ -70,10 +70,20 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Settings and dashboard are added hidden and home is added last and left visible, so home
-        // shows at start and matches the initial value of active.
-        fm.beginTransaction().add(R.id.main_container, fragment3, "3").hide(fragment3).commit();
-        fm.beginTransaction().add(R.id.main_container, fragment2, "2").hide(fragment2).commit();
-        fm.beginTransaction().add(R.id.main_container, fragment1, "1").commit();
+        // shows at start and matches the initial value of active. A recreated activity takes back
+        // the tabs restored from its saved state instead, and the one left visible is active.
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.main_container, fragment3, "3").hide(fragment3).commit();
+            fm.beginTransaction().add(R.id.main_container, fragment2, "2").hide(fragment2).commit();
+            fm.beginTransaction().add(R.id.main_container, fragment1, "1").commit();
+        } else {
+            fragment1 = fm.findFragmentByTag("1");
+            fragment2 = fm.findFragmentByTag("2");
+            fragment3 = fm.findFragmentByTag("3");
+            for (Fragment tab : new Fragment[]{fragment1, fragment2, fragment3}) {
+                if (!tab.isHidden()) active = tab;
+            }
+        }
         getPermission();
         if (Utilities.showInternetAlert(this)) {
             AppUpdateChecker();
@@ -85,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
             ContextCompat.startForegroundService(this, new Intent(MainActivity.this, PermissionListenerService.class));
         }
 
-        // Created once per activity. It can be null if creation fails, which is why every use
-        // checks for null.
+        // Created once per activity and released in onDestroy. It can be null if creation fails,
+        // which is why every use checks for null.
         player = MediaPlayer.create(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification));
     }
 
@@ -97,6 +107,10 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         // The receiver is registered on the application context, so it would outlive this screen.
         LocalBroadcastManager.getInstance(MyApplication.getAppContext()).unregisterReceiver(mMessageReceiver);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
@@ -144,9 +158,12 @@ public class MainActivity extends AppCompatActivity {
                 // intent's body is consumed and is not shown again on the next resume.
                 getIntent().removeExtra("body");
                 showFCMDialog(title, body);
-            } else {
-                // Runs for any extras without a body, even when both keys are absent. In that case
-                // the dialog gets a null title and message.
+            } else if (new_title != null || new_body != null) {
+                // Extras without a body or either message key, such as those left once the body
+                // is consumed, show nothing. These keys are consumed from the launch intent the
+                // same way, so a later resume cannot replace a newer push's dialog with them.
+                getIntent().removeExtra("MESSAGE_TYPE");
+                getIntent().removeExtra("MESSAGE_DATA");
                 showFCMDialog(new_title, new_body);
             }
 

@@ -3,11 +3,14 @@ package com.alravel.business.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -23,7 +26,9 @@ import com.alravel.business.comman.Utilities;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -61,13 +66,36 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pushExtrasShowInADialogAtStartAndOnANewIntent() {
-        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("title", "Order ready").putExtra("body", "Order #20451 is ready")).setup();
+    public void pushExtrasShowInADialogOnceAtStartAndOnANewIntent() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("title", "Order ready").putExtra("body", "Order #20451 is ready")).setup();
         assertDialog("Order ready", "Order #20451 is ready");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.pause().resume();
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 
-        Robolectric.buildActivity(MainActivity.class).setup()
-                .newIntent(new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20454 placed"));
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20454 placed")).setup();
         assertDialog("New Order", "Order #20454 placed");
+        main.newIntent(new Intent().putExtra("MESSAGE_TYPE", "New Order").putExtra("MESSAGE_DATA", "Order #20455 placed"));
+        main.pause().resume();
+        assertDialog("New Order", "Order #20455 placed");
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsItsThreeTabsAndTheOneShown() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.navigation_dashboard).performClick();
+        main.recreate();
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        fm.executePendingTransactions();
+        assertEquals(3, fm.getFragments().size());
+        assertTrue(fm.findFragmentByTag("2").isVisible());
+        main.get().findViewById(R.id.navigation_setting).performClick();
+        fm.executePendingTransactions();
+        assertFalse(fm.findFragmentByTag("2").isVisible());
+        assertTrue(fm.findFragmentByTag("3").isVisible());
     }
 
     @Test
@@ -82,8 +110,12 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aClosedMainScreenNoLongerAnswersTheNewOrderBroadcast() {
-        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+    public void aClosedMainScreenReleasesItsSoundAndNoLongerAnswersTheNewOrderBroadcast() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaPlayer player = main.get().player;
+        main.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(new Intent("SWITCH_CHILD_SUCCESSFULLY"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -180,6 +181,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
                         }
 
                     } catch (Exception e) {
+                        // The figures already shown stay; the user learns this load failed.
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     } finally {
                         // Runs after every outcome, including exceptions thrown from setUI, so the
                         // spinner never stays on after a response.

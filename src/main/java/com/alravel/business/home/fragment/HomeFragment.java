@@ -301,12 +301,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
 
                     } catch (Exception ignored) {
+                        // An error status has no body; the user learns the request failed.
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<UserInfo> call, @NonNull Throwable t) {
                     call.cancel();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -345,12 +350,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
 
                     } catch (Exception ignored) {
+                        // An error status has no body; the user learns the request failed.
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<UserInfo> call, @NonNull Throwable t) {
                     call.cancel();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -389,9 +399,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // Shown as delivery time, a space, then booking date.
             holder.tv_service_booked_date.setText(transactionList.getDeliveryTime() + " " + transactionList.getBook_date());
 
-            // A null source leaves tv_source as it was.
+            // A null source clears tv_source, which a recycled row may still fill.
             if (transactionList.getSource() != null) {
                 holder.tv_source.setText("Source " + transactionList.getSource());
+            } else {
+                holder.tv_source.setText("");
             }
             // When the amount starts with "$", every "$" is replaced by APP_PRICE_UNIT, so "$25"
             // becomes the unit followed by "25". Any other amount just gets the unit prepended, so
