@@ -302,21 +302,28 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     } catch (Exception ignored) {
                         // An error status has no body; the user learns the request failed.
-                        if (getActivity() != null)
-                            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
+                        showRequestFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<UserInfo> call, @NonNull Throwable t) {
                     call.cancel();
-                    if (getActivity() != null)
-                        Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
+                    showRequestFailed();
                 }
             });
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * Tells the user a status change or message did not go through. A detached fragment, which
+     * also lands in the callers' catch blocks, shows nothing.
+     */
+    private void showRequestFailed() {
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -351,16 +358,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     } catch (Exception ignored) {
                         // An error status has no body; the user learns the request failed.
-                        if (getActivity() != null)
-                            Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
+                        showRequestFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<UserInfo> call, @NonNull Throwable t) {
                     call.cancel();
-                    if (getActivity() != null)
-                        Toast.makeText(getActivity(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
+                    showRequestFailed();
                 }
             });
         } catch (Exception e) {
