@@ -37,7 +37,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * item opens the QR scanner once camera permission is granted.
  */
 public class GiftCardDetailActivity extends AppCompatActivity{
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
     TextView tv_name,tv_recipientname,tvrecipientmobile,tv_mobile,tv_order_id,tv_gift_card_status,tv_processing_charge,tv_gift_card_amount,tv_pay_amt,tv_delivery_note,paymentmode
             ,tv_promodiscount,tv_total_amt,tv_trans_date,tv_gift_card_useddate;
     LinearLayout ll_gift_card_useddate;
@@ -261,7 +261,7 @@ public class GiftCardDetailActivity extends AppCompatActivity{
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(GiftCardDetailActivity.this,
-                        new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                        new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
             } else {
                 startActivity(new Intent(getApplicationContext(), GiftCardQRCodeScannerActivity.class));
             }

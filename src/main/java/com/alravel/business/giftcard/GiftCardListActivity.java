@@ -51,7 +51,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * screen when a row is tapped.
  */
 public class GiftCardListActivity extends AppCompatActivity {
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
     private RecyclerView recycler_view;
     private LinearLayout empty_ll;
     private CustomAdapter listAdapter;
@@ -215,7 +215,7 @@ public class GiftCardListActivity extends AppCompatActivity {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(GiftCardListActivity.this,
-                        new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                        new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
             } else {
                 startActivity(new Intent(getApplicationContext(), GiftCardQRCodeScannerActivity.class));
             }

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
      * Window in milliseconds for the press-back-twice-to-exit check.
      */
     private static final int TIME_INTERVAL = 2000;
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
     AlertDialog alert11;
 
     @Override
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Asked at every launch until granted, using request code 0.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                    MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                    MY_PERMISSIONS_REQUEST_CAMERA);
         }
     }
 

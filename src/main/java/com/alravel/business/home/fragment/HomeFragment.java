@@ -49,7 +49,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
     private RecyclerView recycler_view;
     private LinearLayout empty_ll;
     /**
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // Without camera permission, this tap only asks for it and does not open the
                     // scanner. A later tap opens it once the permission is granted.
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
                     } else {
                         // The scanner reads these upper-case keys, which differ from the "TransId"
                         // key used for the detail screen.
