@@ -56,7 +56,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
     RecyclerView recycler_view;
     LinearLayout empty_ll, ll_delivery_charge;
     ArrayList<TransServiceList> serviceListArrayList = new ArrayList<>();
-    CarAdapter listAdapter;
+    TransServiceAdapter listAdapter;
     String transID;
     ProgressDialog progressDialog;
     @Override
@@ -105,7 +105,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         // The adapter keeps a reference to serviceListArrayList, not a copy, so items added in
         // fillInfo show up after notifyDataSetChanged.
-        listAdapter = new CarAdapter(ServiceHistoryDetailActivity.this, serviceListArrayList);
+        listAdapter = new TransServiceAdapter(ServiceHistoryDetailActivity.this, serviceListArrayList);
         recycler_view.setAdapter(listAdapter);
     }
     /**
@@ -253,16 +253,16 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
 
         // Each service line is copied field by field into a new object and appended to the list
         // the adapter shares.
-        for (TransServiceList mCar : transactionDetails.getServiceList()) {
-            TransServiceList car = new TransServiceList();
-            car.setServicename(mCar.getServicename());
-            car.setPrice(mCar.getPrice());
-            car.setImage(mCar.getImage());
-            car.setServiceAddon(mCar.getServiceAddon());
-            car.setServiceNote(mCar.getServiceNote());
-            car.setService_type(mCar.getService_type());
-            car.setItemQty(mCar.getItemQty());
-            serviceListArrayList.add(car);
+        for (TransServiceList transService : transactionDetails.getServiceList()) {
+            TransServiceList serviceLine = new TransServiceList();
+            serviceLine.setServicename(transService.getServicename());
+            serviceLine.setPrice(transService.getPrice());
+            serviceLine.setImage(transService.getImage());
+            serviceLine.setServiceAddon(transService.getServiceAddon());
+            serviceLine.setServiceNote(transService.getServiceNote());
+            serviceLine.setService_type(transService.getService_type());
+            serviceLine.setItemQty(transService.getItemQty());
+            serviceListArrayList.add(serviceLine);
         }
         listAdapter.notifyDataSetChanged();
 
@@ -292,7 +292,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
     /**
      * Lists the service lines of the transaction, reading straight from the list passed in.
      */
-    public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
+    public class TransServiceAdapter extends RecyclerView.Adapter<TransServiceAdapter.MyViewHolder> {
         Context context;
         ArrayList<TransServiceList> serviceListArrayList;
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -309,7 +309,7 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
 
             }
         }
-        public CarAdapter(Context context, ArrayList<TransServiceList> serviceList) {
+        public TransServiceAdapter(Context context, ArrayList<TransServiceList> serviceList) {
             this.context = context;
             this.serviceListArrayList = serviceList;
         }
@@ -326,31 +326,31 @@ public class ServiceHistoryDetailActivity extends AppCompatActivity {
          */
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final TransServiceList car = serviceListArrayList.get(position);
-            holder.tvproductname.setText(car.getServicename());
+            final TransServiceList serviceLine = serviceListArrayList.get(position);
+            holder.tvproductname.setText(serviceLine.getServicename());
             // The price is always shown, with the unit prefix, even when empty.
-            holder.tvamount.setText(constants.APP_PRICE_UNIT+ car.getPrice());
-            if (Utilities.StringisNotEmpty(car.getService_type())) {
+            holder.tvamount.setText(constants.APP_PRICE_UNIT+ serviceLine.getPrice());
+            if (Utilities.StringisNotEmpty(serviceLine.getService_type())) {
                 holder.tvtype.setVisibility(View.VISIBLE);
-                holder.tvtype.setText( car.getService_type());
+                holder.tvtype.setText( serviceLine.getService_type());
             }else{
                 holder.tvtype.setVisibility(View.GONE);
             }
-            if (Utilities.StringisNotEmpty(car.getItemQty())) {
+            if (Utilities.StringisNotEmpty(serviceLine.getItemQty())) {
                 holder.tv_menu_qty.setVisibility(View.VISIBLE);
-                holder.tv_menu_qty.setText("Quantity: " +  car.getItemQty());
+                holder.tv_menu_qty.setText("Quantity: " +  serviceLine.getItemQty());
             }else{
                 holder.tv_menu_qty.setVisibility(View.GONE);
             }
-            if (Utilities.StringisNotEmpty(car.getServiceAddon())) {
+            if (Utilities.StringisNotEmpty(serviceLine.getServiceAddon())) {
                 holder.tv_menu_addon.setVisibility(View.VISIBLE);
-                holder.tv_menu_addon.setText(car.getServiceAddon());
+                holder.tv_menu_addon.setText(serviceLine.getServiceAddon());
             }else{
                 holder.tv_menu_addon.setVisibility(View.GONE);
             }
-            if (Utilities.StringisNotEmpty(car.getServiceNote())) {
+            if (Utilities.StringisNotEmpty(serviceLine.getServiceNote())) {
                 holder.tv_menu_note.setVisibility(View.VISIBLE);
-                holder.tv_menu_note.setText("Cooking Instructions: " +  car.getServiceNote());
+                holder.tv_menu_note.setText("Cooking Instructions: " +  serviceLine.getServiceNote());
             }else{
                 holder.tv_menu_note.setVisibility(View.GONE);
             }
