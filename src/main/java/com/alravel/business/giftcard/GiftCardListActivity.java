@@ -87,13 +87,13 @@ public class GiftCardListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view, int position) {
 
-                GiftCardList bookingLists = transactionListArrayList.get(position);
+                GiftCardList giftCard = transactionListArrayList.get(position);
                 // The detail screen opens only when Utilities.showInternetAlert returns true.
                 if(Utilities.showInternetAlert(GiftCardListActivity.this)) {
                     Intent i = new Intent(getApplicationContext(), GiftCardDetailActivity.class);
                     // The row's "orderId" becomes the detail screen's "OrderId" extra, which it
                     // sends as "cardId".
-                    i.putExtra("OrderId", bookingLists.getOrderId());
+                    i.putExtra("OrderId", giftCard.getOrderId());
                     startActivity(i);
                 }
 
@@ -144,29 +144,29 @@ public class GiftCardListActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<UserInfo> call, @NonNull Response<UserInfo> response) {
                     try {
-                        UserInfo bookingListss = response.body();
+                        UserInfo giftCardTransRes = response.body();
                         // Cleared before the code check, so a non-200 response leaves an empty
                         // list and shows the empty view.
                         transactionListArrayList.clear();
-                        GiftCardList bookingLists;
+                        GiftCardList giftCardRow;
                         // Rows are added only when the code is "200" and the list is non-null.
-                        if (bookingListss.getCode().equalsIgnoreCase("200") && bookingListss.getGiftCardLists()!=null) {
+                        if (giftCardTransRes.getCode().equalsIgnoreCase("200") && giftCardTransRes.getGiftCardLists()!=null) {
                             // Copies only the fields that rows and taps use. Fields like name and
                             // note stay null in the copies.
-                            for (GiftCardList transactionLists : bookingListss.getGiftCardLists()) {
-                                bookingLists = new GiftCardList();
-                                bookingLists.setCustomerName(transactionLists.getCustomerName());
-                                bookingLists.setPurchase_date(transactionLists.getPurchase_date());
-                                bookingLists.setOrderId(transactionLists.getOrderId());
-                                bookingLists.setProviderId(transactionLists.getProviderId());
-                                bookingLists.setGift_card_amount(transactionLists.getGift_card_amount());
-                                bookingLists.setPay_amount(transactionLists.getPay_amount());
-                                bookingLists.setUsedDate(transactionLists.getUsedDate());
-                                bookingLists.setGift_status(transactionLists.getGift_status());
-                                bookingLists.setProviderMobile(transactionLists.getProviderMobile());
-                                bookingLists.setRecipientname(transactionLists.getRecipientname());
-                                bookingLists.setOrderStatus(transactionLists.getOrderStatus());
-                                transactionListArrayList.add(bookingLists);
+                            for (GiftCardList transactionLists : giftCardTransRes.getGiftCardLists()) {
+                                giftCardRow = new GiftCardList();
+                                giftCardRow.setCustomerName(transactionLists.getCustomerName());
+                                giftCardRow.setPurchase_date(transactionLists.getPurchase_date());
+                                giftCardRow.setOrderId(transactionLists.getOrderId());
+                                giftCardRow.setProviderId(transactionLists.getProviderId());
+                                giftCardRow.setGift_card_amount(transactionLists.getGift_card_amount());
+                                giftCardRow.setPay_amount(transactionLists.getPay_amount());
+                                giftCardRow.setUsedDate(transactionLists.getUsedDate());
+                                giftCardRow.setGift_status(transactionLists.getGift_status());
+                                giftCardRow.setProviderMobile(transactionLists.getProviderMobile());
+                                giftCardRow.setRecipientname(transactionLists.getRecipientname());
+                                giftCardRow.setOrderStatus(transactionLists.getOrderStatus());
+                                transactionListArrayList.add(giftCardRow);
                             }
                         }
                     } catch (Exception ex) {
@@ -235,9 +235,9 @@ public class GiftCardListActivity extends AppCompatActivity {
         ArrayList<GiftCardList> transactionLists;
 
 
-        public CustomAdapter(Context projectSerachActivity, ArrayList<GiftCardList> companyArrayList) {
-            this.context = projectSerachActivity;
-            this.transactionLists = companyArrayList;
+        public CustomAdapter(Context context, ArrayList<GiftCardList> transactionLists) {
+            this.context = context;
+            this.transactionLists = transactionLists;
 
         }
 

@@ -135,10 +135,10 @@ public class ServiceHistoryActivity extends AppCompatActivity {
             inputData.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
 
             Log.e("inputData", inputData.toString());
-            Call<UserInfo> loginCall = webService.getProviderCompletedTransactionList(inputData.toString());
+            Call<UserInfo> completedTransCall = webService.getProviderCompletedTransactionList(inputData.toString());
 
 
-            loginCall.enqueue(new Callback<UserInfo>() {
+            completedTransCall.enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     try {
@@ -154,17 +154,17 @@ public class ServiceHistoryActivity extends AppCompatActivity {
                                     // Only these nine fields are copied into fresh objects. Any
                                     // other field of the response items is not carried into the
                                     // list.
-                                    TransactionList transactionList1 = new TransactionList();
-                                    transactionList1.setName(transactionList.getName());
-                                    transactionList1.setTran_date(transactionList.getTran_date());
-                                    transactionList1.setTransid(transactionList.getTransid());
-                                    transactionList1.setProviderId(transactionList.getProviderId());
-                                    transactionList1.setAmount(transactionList.getAmount());
-                                    transactionList1.setBook_date(transactionList.getBook_date());
-                                    transactionList1.setDeliveryTime(transactionList.getDeliveryTime());
-                                    transactionList1.setCreateddate(transactionList.getCreateddate());
-                                    transactionList1.setSource(transactionList.getSource());
-                                    transactionListArrayList.add(transactionList1);
+                                    TransactionList transactionRow = new TransactionList();
+                                    transactionRow.setName(transactionList.getName());
+                                    transactionRow.setTran_date(transactionList.getTran_date());
+                                    transactionRow.setTransid(transactionList.getTransid());
+                                    transactionRow.setProviderId(transactionList.getProviderId());
+                                    transactionRow.setAmount(transactionList.getAmount());
+                                    transactionRow.setBook_date(transactionList.getBook_date());
+                                    transactionRow.setDeliveryTime(transactionList.getDeliveryTime());
+                                    transactionRow.setCreateddate(transactionList.getCreateddate());
+                                    transactionRow.setSource(transactionList.getSource());
+                                    transactionListArrayList.add(transactionRow);
                                 }
                             }
                         }

@@ -149,18 +149,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // Each row is copied field by field, and only these ten fields
                                 // reach the adapter. A field added to TransactionList must also be
                                 // copied here to be shown.
-                                TransactionList transactionalList1 = new TransactionList();
-                                transactionalList1.setName(transactionalList.getName());
-                                transactionalList1.setUsername(transactionalList.getUsername());
-                                transactionalList1.setTran_date(transactionalList.getTran_date());
-                                transactionalList1.setTransid(transactionalList.getTransid());
-                                transactionalList1.setProviderId(transactionalList.getProviderId());
-                                transactionalList1.setAmount(transactionalList.getAmount());
-                                transactionalList1.setBook_date(transactionalList.getBook_date());
-                                transactionalList1.setDeliveryTime(transactionalList.getDeliveryTime());
-                                transactionalList1.setCreateddate(transactionalList.getCreateddate());
-                                transactionalList1.setSource(transactionalList.getSource());
-                                transactionListArrayList.add(transactionalList1);
+                                TransactionList transactionRow = new TransactionList();
+                                transactionRow.setName(transactionalList.getName());
+                                transactionRow.setUsername(transactionalList.getUsername());
+                                transactionRow.setTran_date(transactionalList.getTran_date());
+                                transactionRow.setTransid(transactionalList.getTransid());
+                                transactionRow.setProviderId(transactionalList.getProviderId());
+                                transactionRow.setAmount(transactionalList.getAmount());
+                                transactionRow.setBook_date(transactionalList.getBook_date());
+                                transactionRow.setDeliveryTime(transactionalList.getDeliveryTime());
+                                transactionRow.setCreateddate(transactionalList.getCreateddate());
+                                transactionRow.setSource(transactionalList.getSource());
+                                transactionListArrayList.add(transactionRow);
                             }
                         }
                     } catch (Exception ignored) {
