@@ -134,14 +134,14 @@ public class DynamicFragment extends Fragment {
             JSONObject jsonObjectMain = new JSONObject(productList);
             JSONArray jsonArray = jsonObjectMain.getJSONArray("productList");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObjectReview  = jsonArray.getJSONObject(i);
+                JSONObject jsonObjectService  = jsonArray.getJSONObject(i);
                 // getString turns non-string values into text, so a number 12.5 arrives as "12.5"
                 // and a JSON null as "null". Arguments go in the order id, name, price, actual
                 // price, description, type.
-                ServiceList serviceList = new ServiceList(jsonObjectReview.getString("serviceId"),
-                        jsonObjectReview.getString("serviceName"), jsonObjectReview.getString("servicePrice"),
-                        jsonObjectReview.getString("serviceActualPrice"), jsonObjectReview.getString("serviceDescription"),
-                        jsonObjectReview.getString("service_type"));
+                ServiceList serviceList = new ServiceList(jsonObjectService.getString("serviceId"),
+                        jsonObjectService.getString("serviceName"), jsonObjectService.getString("servicePrice"),
+                        jsonObjectService.getString("serviceActualPrice"), jsonObjectService.getString("serviceDescription"),
+                        jsonObjectService.getString("service_type"));
                 serviceListArrayList.add(serviceList);
             }
         }catch (Exception e){

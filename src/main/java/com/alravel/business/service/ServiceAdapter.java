@@ -26,9 +26,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MyViewHo
     Context context;
     View view;
 
-    public ServiceAdapter(Context context,ArrayList<ServiceList> ServiceListTemp){
+    public ServiceAdapter(Context context,ArrayList<ServiceList> serviceList){
         this.context = context;
-        this.serviceListArrayList = ServiceListTemp;
+        this.serviceListArrayList = serviceList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -55,20 +55,20 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        ServiceList ServiceList = serviceListArrayList.get(position);
+        ServiceList serviceList = serviceListArrayList.get(position);
         try {
 
-            holder.tv_service_name.setText(ServiceList.getServicename());
+            holder.tv_service_name.setText(serviceList.getServicename());
             // The price is shown as APP_PRICE_UNIT followed by the raw text.
-            holder.tv_service_price.setText(constants.APP_PRICE_UNIT +ServiceList.getPrice());
+            holder.tv_service_price.setText(constants.APP_PRICE_UNIT +serviceList.getPrice());
 
             // The struck-through actual price appears only for a non-blank value other than
             // "0.00", "$0.00" or "null" (any case). "null" is what getString yields for a JSON
             // null.
-            if(ServiceList.getActual_price() != null && ServiceList.getActual_price().trim().length() > 0 && !ServiceList.getActual_price().equalsIgnoreCase("0.00") && !ServiceList.getActual_price().equalsIgnoreCase("$0.00") && !ServiceList.getActual_price().equalsIgnoreCase("null"))
+            if(serviceList.getActual_price() != null && serviceList.getActual_price().trim().length() > 0 && !serviceList.getActual_price().equalsIgnoreCase("0.00") && !serviceList.getActual_price().equalsIgnoreCase("$0.00") && !serviceList.getActual_price().equalsIgnoreCase("null"))
             {
                 holder.tv_service_actual_price.setVisibility(View.VISIBLE);
-                holder.tv_service_actual_price.setText(constants.APP_PRICE_UNIT + ServiceList.getActual_price());
+                holder.tv_service_actual_price.setText(constants.APP_PRICE_UNIT + serviceList.getActual_price());
                 holder.tv_service_actual_price.setPaintFlags( holder.tv_service_actual_price.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // Hidden explicitly because holders are recycled. Otherwise a row reused from a

@@ -160,24 +160,24 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         WebserviceInterface service = retrofit.create(WebserviceInterface.class);
 
         try {
-            JSONObject j = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // The request body carries only the provider id.
-            j.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
+            jsonObject.put("provider_id", PrefManager.getCustUserInfo().getProviderId());
 
-            Log.e("inputData", j.toString());
+            Log.e("inputData", jsonObject.toString());
 
-            Call<TransactionDetails> call = service.getProviderDashboardDetails(j.toString());
+            Call<TransactionDetails> call = service.getProviderDashboardDetails(jsonObject.toString());
 
             call.enqueue(new Callback<TransactionDetails>() {
                 @Override
                 public void onResponse(Call<TransactionDetails> call,
                                        Response<TransactionDetails> response) {
                     try {
-                        TransactionDetails q = response.body();
+                        TransactionDetails transactionDetails = response.body();
                         // The code is compared as a string. A null body or null code throws into
                         // the catch below, and the finally block still clears the spinner.
-                        if (q.getCode().equalsIgnoreCase("200")) {
-                            setUI(q);
+                        if (transactionDetails.getCode().equalsIgnoreCase("200")) {
+                            setUI(transactionDetails);
                         }
 
                     } catch (Exception e) {
@@ -208,49 +208,49 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
      * without null checks, so a missing value throws into onResponse's catch and the views after
      * it keep their earlier state.
      */
-    private void setUI(TransactionDetails o) {
+    private void setUI(TransactionDetails transactionDetails) {
 
-        if (o.getTransWeeklyReport() != null) {
+        if (transactionDetails.getTransWeeklyReport() != null) {
             // Example: a weekly report of "120.50" is shown as APP_PRICE_UNIT followed by 120.50.
-            tv_week_trans_amt.setText(constants.APP_PRICE_UNIT + o.getTransWeeklyReport());
+            tv_week_trans_amt.setText(constants.APP_PRICE_UNIT + transactionDetails.getTransWeeklyReport());
         }
-        if (o.getWeektranscount() != null) {
-            tv_week_trans_count.setText(o.getWeektranscount() + " Orders");
+        if (transactionDetails.getWeektranscount() != null) {
+            tv_week_trans_count.setText(transactionDetails.getWeektranscount() + " Orders");
         }
-        if (o.getTotalTransAmt() != null) {
-            tv_total_trans_amt.setText(constants.APP_PRICE_UNIT + o.getTotalTransAmt());
+        if (transactionDetails.getTotalTransAmt() != null) {
+            tv_total_trans_amt.setText(constants.APP_PRICE_UNIT + transactionDetails.getTotalTransAmt());
         }
-        if (o.getTotaltranscount() != null) {
-            tv_total_trans_count.setText(o.getTotaltranscount() + " Orders");
+        if (transactionDetails.getTotaltranscount() != null) {
+            tv_total_trans_count.setText(transactionDetails.getTotaltranscount() + " Orders");
         }
-        if (o.getTotalRating() != null) {
+        if (transactionDetails.getTotalRating() != null) {
             ll_provider_review.setVisibility(View.VISIBLE);
             // Example: a total rating of 12 shows "12+ reviews of service by customers".
-            tv_provider_reviews.setText(o.getTotalRating() + "+ reviews of service by customers");
+            tv_provider_reviews.setText(transactionDetails.getTotalRating() + "+ reviews of service by customers");
         } else {
             ll_provider_review.setVisibility(View.GONE);
         }
 
-        if (o.getAverageRating() != null) {
-            tv_provider_rating.setText(o.getAverageRating() + " out of 5 stars");
+        if (transactionDetails.getAverageRating() != null) {
+            tv_provider_rating.setText(transactionDetails.getAverageRating() + " out of 5 stars");
         }
 
 
         // Only category id "5" labels the tile "Menu"; every other id gets "Service".
-        if (o.getCategoryId().equalsIgnoreCase("5")) {
+        if (transactionDetails.getCategoryId().equalsIgnoreCase("5")) {
             txt_service_label.setText("Menu");
         } else {
             txt_service_label.setText("Service");
         }
 
         // The tile is shown only for the flag "1"; any other value hides it.
-        if (o.getIsReservation().equalsIgnoreCase("1")) {
+        if (transactionDetails.getIsReservation().equalsIgnoreCase("1")) {
             ll_provider_reservation.setVisibility(View.VISIBLE);
         } else {
             ll_provider_reservation.setVisibility(View.GONE);
         }
 
-        if (o.getIsGiftcard().equalsIgnoreCase("1")) {
+        if (transactionDetails.getIsGiftcard().equalsIgnoreCase("1")) {
             ll_provider_giftcard.setVisibility(View.VISIBLE);
         } else {
             ll_provider_giftcard.setVisibility(View.GONE);
