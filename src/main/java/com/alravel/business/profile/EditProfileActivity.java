@@ -131,7 +131,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         // On any code but 200 the server's message is shown and the screen stays
                         // open for another try.
                         if (userInfo.getCode().equalsIgnoreCase("200")) {
-                            onLoginSuccess(response.body());
+                            onUpdateSuccess(response.body());
                         } else {
                             Toast.makeText(getApplicationContext(), userInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -158,7 +158,7 @@ public class EditProfileActivity extends AppCompatActivity {
      * persists it, then closes the screen; a missing userdetails throws into the caller's catch,
      * which shows a toast, and the screen stays open.
      */
-    private void onLoginSuccess(UserInfo userInfo) {
+    private void onUpdateSuccess(UserInfo userInfo) {
         UserInfo userinfo = PrefManager.getCustUserInfo();
         userinfo.setName(userInfo.getUserdetails().getName());
         userinfo.setEmail(userInfo.getUserdetails().getEmail());

@@ -68,10 +68,10 @@ public class ReservationDetailActivity extends AppCompatActivity {
         requirements = (TextView) findViewById(R.id.requirements);
         // The detail is requested once per creation, unlike the list, which reloads on every
         // resume.
-        PaymentDetailsTask();
+        ReservationDetailsTask();
     }
 
-    public void PaymentDetailsTask() {
+    public void ReservationDetailsTask() {
         // The dialog stays up until either callback, or onDestroy, dismisses it.
         progress = new ProgressDialog(this);
         progress.setIndeterminate(true);
@@ -99,11 +99,11 @@ public class ReservationDetailActivity extends AppCompatActivity {
                     // still clears it.
                     progress.dismiss();
                     try {
-                        ReservationList transactionDetails = response.body();
+                        ReservationList reservationDetails = response.body();
                         // Only code "200", compared case-insensitively, fills the views. Otherwise
                         // they keep their layout text.
-                        if (transactionDetails.getCode().equalsIgnoreCase("200")) {
-                            fillInfo(transactionDetails);
+                        if (reservationDetails.getCode().equalsIgnoreCase("200")) {
+                            fillInfo(reservationDetails);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -124,25 +124,25 @@ public class ReservationDetailActivity extends AppCompatActivity {
     /**
      * Every field falls back to "" when empty, so each view is overwritten on every call.
      */
-    private void fillInfo(final ReservationList transactionDetails) {
-        if (Utilities.StringisNotEmpty(transactionDetails.getName())) {
-            tv_name.setText(transactionDetails.getName());
+    private void fillInfo(final ReservationList reservationDetails) {
+        if (Utilities.StringisNotEmpty(reservationDetails.getName())) {
+            tv_name.setText(reservationDetails.getName());
         } else {
             tv_name.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getDate())) {
+        if (Utilities.StringisNotEmpty(reservationDetails.getDate())) {
             // Only the date is checked. The time is appended as it comes.
-            tv_booking_date.setText(transactionDetails.getDate()+ " @" + transactionDetails.getTime());
+            tv_booking_date.setText(reservationDetails.getDate()+ " @" + reservationDetails.getTime());
         } else {
             tv_booking_date.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getCreated())) {
-            tv_trans_date.setText(transactionDetails.getCreated());
+        if (Utilities.StringisNotEmpty(reservationDetails.getCreated())) {
+            tv_trans_date.setText(reservationDetails.getCreated());
         } else {
             tv_trans_date.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getMobile())) {
-            tv_mobile.setText(transactionDetails.getMobile());
+        if (Utilities.StringisNotEmpty(reservationDetails.getMobile())) {
+            tv_mobile.setText(reservationDetails.getMobile());
             // The tap-to-dial listener is attached only when a number exists. ACTION_DIAL opens
             // the dialer with the number filled in and needs no call permission.
             tv_mobile.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class ReservationDetailActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Surrounding whitespace is trimmed before the number becomes the
                     // scheme-specific part of the tel: URI.
-                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", transactionDetails.getMobile().trim(), null));
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", reservationDetails.getMobile().trim(), null));
                     startActivity(callIntent);
                 }
             });
@@ -158,40 +158,40 @@ public class ReservationDetailActivity extends AppCompatActivity {
         } else {
             tv_mobile.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getEmail())) {
-            tvemail.setText(transactionDetails.getEmail());
+        if (Utilities.StringisNotEmpty(reservationDetails.getEmail())) {
+            tvemail.setText(reservationDetails.getEmail());
         } else {
             tvemail.setText("");
         }
 
-        if (Utilities.StringisNotEmpty(transactionDetails.getAddress())) {
-            tv_delivery_address.setText(transactionDetails.getAddress());
+        if (Utilities.StringisNotEmpty(reservationDetails.getAddress())) {
+            tv_delivery_address.setText(reservationDetails.getAddress());
         } else {
             tv_delivery_address.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getSource())) {
-            paymentmode.setText(transactionDetails.getSource());
+        if (Utilities.StringisNotEmpty(reservationDetails.getSource())) {
+            paymentmode.setText(reservationDetails.getSource());
         } else {
             paymentmode.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getNote())) {
-            tv_delivery_note.setText(transactionDetails.getNote());
+        if (Utilities.StringisNotEmpty(reservationDetails.getNote())) {
+            tv_delivery_note.setText(reservationDetails.getNote());
         } else {
             tv_delivery_note.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getService())) {
-            tv_order_type.setText(transactionDetails.getService());
+        if (Utilities.StringisNotEmpty(reservationDetails.getService())) {
+            tv_order_type.setText(reservationDetails.getService());
         } else {
             tv_order_type.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getGuestno())) {
+        if (Utilities.StringisNotEmpty(reservationDetails.getGuestno())) {
             // A guest number of "2" shows as "2 people".
-            tv_people.setText(transactionDetails.getGuestno() + " people");
+            tv_people.setText(reservationDetails.getGuestno() + " people");
         } else {
             tv_people.setText("");
         }
-        if (Utilities.StringisNotEmpty(transactionDetails.getRequirement())) {
-            requirements.setText(transactionDetails.getRequirement());
+        if (Utilities.StringisNotEmpty(reservationDetails.getRequirement())) {
+            requirements.setText(reservationDetails.getRequirement());
         } else {
             requirements.setText("");
         }
