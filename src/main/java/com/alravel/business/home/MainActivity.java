@@ -44,22 +44,22 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    Fragment fragment1 = new HomeFragment();
-    Fragment fragment2 = new DashboardFragment();
-    Fragment fragment3 = new SettingsFragment();
+    Fragment homeFragment = new HomeFragment();
+    Fragment dashboardFragment = new DashboardFragment();
+    Fragment settingsFragment = new SettingsFragment();
     final FragmentManager fm = getSupportFragmentManager();
     /**
      * Tracks the visible tab. Each switch hides this one before showing the next, so it must
      * always point at the fragment shown last.
      */
-    Fragment active = fragment1;
+    Fragment active = homeFragment;
     private long mBackPressed;
     /**
      * Window in milliseconds for the press-back-twice-to-exit check.
      */
     private static final int TIME_INTERVAL = 2000;
     private static final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
-    AlertDialog alert11;
+    AlertDialog fcmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public class MainActivity extends AppCompatActivity {
         // shows at start and matches the initial value of active. A recreated activity takes back
         // the tabs restored from its saved state instead, and the one left visible is active.
         if (savedInstanceState == null) {
-            fm.beginTransaction().add(R.id.main_container, fragment3, "3").hide(fragment3).commit();
-            fm.beginTransaction().add(R.id.main_container, fragment2, "2").hide(fragment2).commit();
-            fm.beginTransaction().add(R.id.main_container, fragment1, "1").commit();
+            fm.beginTransaction().add(R.id.main_container, settingsFragment, "3").hide(settingsFragment).commit();
+            fm.beginTransaction().add(R.id.main_container, dashboardFragment, "2").hide(dashboardFragment).commit();
+            fm.beginTransaction().add(R.id.main_container, homeFragment, "1").commit();
         } else {
-            fragment1 = fm.findFragmentByTag("1");
-            fragment2 = fm.findFragmentByTag("2");
-            fragment3 = fm.findFragmentByTag("3");
-            for (Fragment tab : new Fragment[]{fragment1, fragment2, fragment3}) {
+            homeFragment = fm.findFragmentByTag("1");
+            dashboardFragment = fm.findFragmentByTag("2");
+            settingsFragment = fm.findFragmentByTag("3");
+            for (Fragment tab : new Fragment[]{homeFragment, dashboardFragment, settingsFragment}) {
                 if (!tab.isHidden()) active = tab;
             }
         }
@@ -172,10 +172,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void showFCMDialog(String title, String msg) {
-        // Only one dialog at a time: any dialog still showing is dismissed before alert11 is
+        // Only one dialog at a time: any dialog still showing is dismissed before fcmDialog is
         // replaced.
-        if (alert11 != null && alert11.isShowing()) {
-            alert11.dismiss();
+        if (fcmDialog != null && fcmDialog.isShowing()) {
+            fcmDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -197,9 +197,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        alert11 = builder.create();
-        if (alert11 != null && !alert11.isShowing()) {
-            alert11.show();
+        fcmDialog = builder.create();
+        if (fcmDialog != null && !fcmDialog.isShowing()) {
+            fcmDialog.show();
         }
     }
 
@@ -326,18 +326,18 @@ public class MainActivity extends AppCompatActivity {
         // An unknown item id returns false, so the navigation view does not mark it as selected.
         switch (item.getItemId()) {
             case R.id.navigation_home:
-                fm.beginTransaction().hide(active).show(fragment1).commit();
-                active = fragment1;
+                fm.beginTransaction().hide(active).show(homeFragment).commit();
+                active = homeFragment;
                 Log.e("jordann", "navigation_home");
                 return true;
             case R.id.navigation_dashboard:
-                fm.beginTransaction().hide(active).show(fragment2).commit();
-                active = fragment2;
+                fm.beginTransaction().hide(active).show(dashboardFragment).commit();
+                active = dashboardFragment;
                 Log.e("jordann", "navigation_dashboard");
                 return true;
             case R.id.navigation_setting:
-                fm.beginTransaction().hide(active).show(fragment3).commit();
-                active = fragment3;
+                fm.beginTransaction().hide(active).show(settingsFragment).commit();
+                active = settingsFragment;
                 Log.e("jordann", "navigation_setting");
                 return true;
         }
