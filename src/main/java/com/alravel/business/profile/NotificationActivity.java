@@ -141,7 +141,6 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
         Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
     }
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int id = item.getItemId();
         if (item.getItemId() == android.R.id.home) {
             NotificationActivity.this.finish();
         }

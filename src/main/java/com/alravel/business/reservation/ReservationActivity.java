@@ -242,7 +242,6 @@ public class ReservationActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int id = menuItem.getItemId();
         // The Up arrow enabled in onCreate closes this screen. Every item is still passed on to
         // super.
         if (menuItem.getItemId() == android.R.id.home) {
