@@ -68,22 +68,22 @@ public class GiftCardDetailActivity extends AppCompatActivity{
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        tv_name = (TextView) findViewById(R.id.tv_cust_name);
-        tv_recipientname = (TextView) findViewById(R.id.tv_recipientname);
-        tvrecipientmobile = (TextView) findViewById(R.id.tvrecipientmobile);
-        tv_trans_date = (TextView) findViewById(R.id.tvtransdate);
-        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
-        tv_gift_card_amount = (TextView) findViewById(R.id.tv_gift_card_amount);
-        tv_processing_charge = (TextView) findViewById(R.id.tv_processing_charge);
-        tv_mobile = (TextView) findViewById(R.id.tvmobile);
-        tv_pay_amt = (TextView) findViewById(R.id.tv_pay_amt);
-        tv_total_amt = (TextView) findViewById(R.id.tv_total_amt);
-        tv_promodiscount = (TextView) findViewById(R.id.tv_promodiscount);
-        tv_delivery_note = (TextView) findViewById(R.id.tv_delivery_note);
-        paymentmode = (TextView) findViewById(R.id.paymentmode);
-        tv_gift_card_status = (TextView) findViewById(R.id.tv_gift_card_status);
-        ll_gift_card_useddate = (LinearLayout) findViewById(R.id.ll_gift_card_useddate);
-        tv_gift_card_useddate = (TextView) findViewById(R.id.tv_gift_card_useddate);
+        tv_name = findViewById(R.id.tv_cust_name);
+        tv_recipientname = findViewById(R.id.tv_recipientname);
+        tvrecipientmobile = findViewById(R.id.tvrecipientmobile);
+        tv_trans_date = findViewById(R.id.tvtransdate);
+        tv_order_id = findViewById(R.id.tv_order_id);
+        tv_gift_card_amount = findViewById(R.id.tv_gift_card_amount);
+        tv_processing_charge = findViewById(R.id.tv_processing_charge);
+        tv_mobile = findViewById(R.id.tvmobile);
+        tv_pay_amt = findViewById(R.id.tv_pay_amt);
+        tv_total_amt = findViewById(R.id.tv_total_amt);
+        tv_promodiscount = findViewById(R.id.tv_promodiscount);
+        tv_delivery_note = findViewById(R.id.tv_delivery_note);
+        paymentmode = findViewById(R.id.paymentmode);
+        tv_gift_card_status = findViewById(R.id.tv_gift_card_status);
+        ll_gift_card_useddate = findViewById(R.id.ll_gift_card_useddate);
+        tv_gift_card_useddate = findViewById(R.id.tv_gift_card_useddate);
         // The fetch runs only after every view is looked up, because fillInfo writes to those
         // fields from the callback.
         PaymentDetailsTask();

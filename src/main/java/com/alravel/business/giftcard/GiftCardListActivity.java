@@ -71,8 +71,8 @@ public class GiftCardListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
-        recycler_view = (RecyclerView) findViewById(R.id.recycle_view_history_list);
+        empty_ll = findViewById(R.id.empty_ll);
+        recycler_view = findViewById(R.id.recycle_view_history_list);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
@@ -287,13 +287,13 @@ public class GiftCardListActivity extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_transaction_id = (TextView) itemView.findViewById(R.id.tv_transaction_id);
+                tv_transaction_id = itemView.findViewById(R.id.tv_transaction_id);
                 // This holder field shows the recipient name, using R.id.tv_recipientname.
-                tv_service_customer_name = (TextView) itemView.findViewById(R.id.tv_recipientname);
-                tv_service_price = (TextView) itemView.findViewById(R.id.tv_service_price);
-                tv_service_trans_timestamp = (TextView) itemView.findViewById(R.id.tv_service_trans_timestamp);
-                tv_sendername = (TextView) itemView.findViewById(R.id.tv_sendername);
-                giftcard_status = (TextView) itemView.findViewById(R.id.giftcard_status);
+                tv_service_customer_name = itemView.findViewById(R.id.tv_recipientname);
+                tv_service_price = itemView.findViewById(R.id.tv_service_price);
+                tv_service_trans_timestamp = itemView.findViewById(R.id.tv_service_trans_timestamp);
+                tv_sendername = itemView.findViewById(R.id.tv_sendername);
+                giftcard_status = itemView.findViewById(R.id.giftcard_status);
 
             }
         }

@@ -63,8 +63,8 @@ public class ReservationActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
-        recycler_view = (RecyclerView) findViewById(R.id.recycle_view_history_list);
+        empty_ll = findViewById(R.id.empty_ll);
+        recycler_view = findViewById(R.id.recycle_view_history_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -231,12 +231,12 @@ public class ReservationActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_username_mobile = (TextView) view.findViewById(R.id.tv_username_mobile);
-                tv_service_customer_name = (TextView) view.findViewById(R.id.tv_service_customer_name);
-                tv_people_no = (TextView) view.findViewById(R.id.tv_people_no);
-                tv_service_booked_date = (TextView) view.findViewById(R.id.tv_service_booked_date);
-                tv_service_trans_timestamp = (TextView) view.findViewById(R.id.tv_service_trans_timestamp);
-                tv_source = (TextView) view.findViewById(R.id.tv_source);
+                tv_username_mobile = view.findViewById(R.id.tv_username_mobile);
+                tv_service_customer_name = view.findViewById(R.id.tv_service_customer_name);
+                tv_people_no = view.findViewById(R.id.tv_people_no);
+                tv_service_booked_date = view.findViewById(R.id.tv_service_booked_date);
+                tv_service_trans_timestamp = view.findViewById(R.id.tv_service_trans_timestamp);
+                tv_source = view.findViewById(R.id.tv_source);
             }
         }
     }

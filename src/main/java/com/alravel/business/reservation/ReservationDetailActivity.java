@@ -54,18 +54,18 @@ public class ReservationDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        tv_name = (TextView) findViewById(R.id.tv_cust_name);
-        tv_trans_date = (TextView) findViewById(R.id.tvorderdate);
-        tv_booking_date = (TextView) findViewById(R.id.tv_booking_date);
-        tv_delivery_address = (TextView) findViewById(R.id.tv_delivery_address);
-        tv_mobile = (TextView) findViewById(R.id.tvmobile);
-        tv_people = (TextView) findViewById(R.id.tv_people);
-        tv_delivery_note = (TextView) findViewById(R.id.tv_delivery_note);
-        paymentmode = (TextView) findViewById(R.id.paymentmode);
-        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
-        tvemail = (TextView) findViewById(R.id.tvemail);
-        tv_delivery_charge = (TextView) findViewById(R.id.tv_delivery_charge);
-        requirements = (TextView) findViewById(R.id.requirements);
+        tv_name = findViewById(R.id.tv_cust_name);
+        tv_trans_date = findViewById(R.id.tvorderdate);
+        tv_booking_date = findViewById(R.id.tv_booking_date);
+        tv_delivery_address = findViewById(R.id.tv_delivery_address);
+        tv_mobile = findViewById(R.id.tvmobile);
+        tv_people = findViewById(R.id.tv_people);
+        tv_delivery_note = findViewById(R.id.tv_delivery_note);
+        paymentmode = findViewById(R.id.paymentmode);
+        tv_order_type = findViewById(R.id.tv_order_type);
+        tvemail = findViewById(R.id.tvemail);
+        tv_delivery_charge = findViewById(R.id.tv_delivery_charge);
+        requirements = findViewById(R.id.requirements);
         // The detail is requested once per creation, unlike the list, which reloads on every
         // resume.
         ReservationDetailsTask();

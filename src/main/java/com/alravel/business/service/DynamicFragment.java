@@ -50,7 +50,7 @@ public class DynamicFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        mRecycler = (RecyclerView)  view.findViewById(R.id.recycler_view);
+        mRecycler = view.findViewById(R.id.recycler_view);
         // The argument must be a JSON object string whose "productList" key holds the array of
         // services. The list is filled before the adapter is attached, so no notify call is needed
         // here.

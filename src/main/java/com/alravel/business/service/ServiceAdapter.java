@@ -40,9 +40,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            tv_service_name = (TextView) view.findViewById(R.id.tv_service_name);
-            tv_service_price = (TextView) view.findViewById(R.id.tv_service_price);
-            tv_service_actual_price = (TextView) view.findViewById(R.id.tv_service_actual_price);
+            tv_service_name = view.findViewById(R.id.tv_service_name);
+            tv_service_price = view.findViewById(R.id.tv_service_price);
+            tv_service_actual_price = view.findViewById(R.id.tv_service_actual_price);
 
         }
     }

@@ -67,12 +67,12 @@ public class ServiceDetailActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(str_service_type);
         }
 
-        txt_service_name = (TextView) findViewById(R.id.tv_service_name);
-        txt_service_price = (TextView) findViewById(R.id.tv_service_price);
-        ll_service_discription = (LinearLayout) findViewById(R.id.ll_service_discription);
-        txt_service_description = (TextView) findViewById(R.id.tv_service_discription);
-        txt_actual_price = (TextView) findViewById(R.id.tv_service_actual_price);
-        txt_save_percentage = (TextView) findViewById(R.id.tv_save_percentage);
+        txt_service_name = findViewById(R.id.tv_service_name);
+        txt_service_price = findViewById(R.id.tv_service_price);
+        ll_service_discription = findViewById(R.id.ll_service_discription);
+        txt_service_description = findViewById(R.id.tv_service_discription);
+        txt_actual_price = findViewById(R.id.tv_service_actual_price);
+        txt_save_percentage = findViewById(R.id.tv_save_percentage);
 
         try {
             txt_service_name.setText(str_service_name);
